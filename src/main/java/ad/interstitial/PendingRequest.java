@@ -1,0 +1,24 @@
+package ad.interstitial;
+
+import ads.ui.AdListener2;
+import messages.DeviceInfo;
+
+/**
+ * Simply a key value pair that tracks the state of the request and result.
+ */
+public final class PendingRequest {
+  public final InterstitialOptions owner;
+  public final DeviceInfo request;
+  /**
+   * Stays -1 until a state is assigned.
+   */
+  public int state = -1;
+  public AdListener2 result;
+  public Integer priority;
+  public boolean paused;
+
+  public PendingRequest(InterstitialOptions key, DeviceInfo request) {
+    this.owner = key;
+    this.request = request;
+  }
+}

@@ -1,0 +1,13 @@
+package ad.interstitial;
+
+import ads.util.Logger;
+
+/**
+ * Each run refreshes the shared AdRefresher, always passing false.
+ */
+public final class RefreshTask implements Runnable {
+    @Override
+    public final void run() {
+        AdRefresher.instance.refresh(Logger.tag(), false);
+    }
+}

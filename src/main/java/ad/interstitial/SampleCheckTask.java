@@ -1,0 +1,39 @@
+package ad.interstitial;
+
+import util.Logger;
+import util.OneShotTask;
+import util.ReferrerCallback;
+
+public final class SampleCheckTask extends OneShotTask {
+
+  public final AdViewState owner;
+  public final ReferrerCallback callback;
+
+  public SampleCheckTask(AdViewState storage, ResultHandler k) {
+    this.owner = storage;
+    this.callback = k;
+  }
+
+  @Override
+  public Object fetchSetting() {
+    return Logger.getSettings().getValue();
+  }
+
+  @Override
+  public void onSampleResult(Object data) {
+    int sdkVersion = (Integer) data;
+    boolean enabled;
+    enabled = false;
+    // Versions below 5000 are never enabled. The rate comes from "bmedsample" for animated
+    // configs, otherwise "bsample", default 1.0. It is clamped to 0..1, so a stored 1.5 always
+    // enables.
+    if (sdkVersion >= 5000) {
+      enabled = Math.random() < Math.max(0, Math.min(1, 
+          owner.config.animated
+              ? ConfigHolder.sharedConfig.getDoublePref("bmedsample", 1.0)
+              : ConfigHolder.sharedConfig.getDoublePref("bsample", 1.0)));
+    }
+    ReferrerCallback l = callback;
+    l.onResult(enabled);
+  }
+}

@@ -1,0 +1,8 @@
+package ads.ui;
+
+/**
+ * Single-method callback that receives one message string.
+ */
+public interface MessageCallback {
+    void onMessage(String message);
+}

@@ -1,0 +1,201 @@
+package app.callbacks;
+
+import ads.client.ReflectionUtil;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+import java.nio.ShortBuffer;
+
+/**
+ * Textured quad drawn as two triangles from four vertices. Construct and draw it only on a thread
+ * with a current GL context, after ReflectionUtil.program is linked.
+ */
+public final class TextureQuad {
+	public final ShortBuffer indexBuffer;
+    public float minU;
+    public float maxU;
+    public float minV;
+    public float maxV;
+    public float[] texCoords;
+    public FloatBuffer texCoordBuffer;
+    public final int textureHandle;
+    public final int positionHandle;
+    public final int texCoordHandle;
+    public final int mvpMatrixHandle;
+    public final int alphaHandle;
+    public final ByteBuffer texCoordByteBuffer;
+    public static float[] QUAD_VERTICES;
+    /**
+     * Triangles 0-1-2 and 0-2-3 cover the four corners, so vertices must hold at least four xyz
+     * triples.
+     */
+    public final short[] INDICES = new short[]{0, 1, 2, 0, 2, 3};
+    public final FloatBuffer vertexBuffer;
+    public final int textureIndex;
+    public static final int[] TEXTURE_UNITS;
+    
+    public TextureQuad(float[] vertices, final Bitmap bitmap, final int textureIndex) {
+        super();
+        this.textureIndex = textureIndex;
+        // This overwrites the shared static array. The vertex buffer below gets its own copy, so
+        // later instances don't change this quad's geometry.
+        TextureQuad.QUAD_VERTICES = vertices;
+        final ByteBuffer directByteBuffer = ByteBuffer.allocateDirect(TextureQuad.QUAD_VERTICES.length * 4);
+        // GL reads these direct buffers as raw memory, so they must use native byte order.
+        directByteBuffer.order(ByteOrder.nativeOrder());
+        this.vertexBuffer = directByteBuffer.asFloatBuffer();
+        this.vertexBuffer.put(TextureQuad.QUAD_VERTICES);
+        this.vertexBuffer.position(0);
+        final ByteBuffer directByteBuffer2 = ByteBuffer.allocateDirect(2 * this.INDICES.length);
+        directByteBuffer2.order(ByteOrder.nativeOrder());
+        (this.indexBuffer = directByteBuffer2.asShortBuffer()).put(this.INDICES);
+        this.indexBuffer.position(0);
+        this.minU = 0.0f;
+        this.maxU = 1.0f;
+        this.minV = 0.0f;
+        this.maxV = 1.0f;
+        this.texCoords = new float[] { 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f };
+        // 32 bytes hold eight floats, one UV pair per vertex.
+        this.texCoordByteBuffer = ByteBuffer.allocateDirect(32);
+        this.texCoordByteBuffer.order(ByteOrder.nativeOrder());
+        this.updateTexCoords();
+        final int[] textureIds = new int[1];
+        GLES20.glGenTextures(1, textureIds, 0);
+        // textureIndex selects GL_TEXTURE0 + index and must be 0..10. draw passes the same index
+        // to s_texture and never rebinds, so it relies on this texture staying bound on that unit.
+        GLES20.glActiveTexture(TextureQuad.TEXTURE_UNITS[textureIndex]);
+        GLES20.glBindTexture(3553, textureIds[0]);
+        // Clamp-to-edge wrapping and linear filtering without mipmaps keep non-power-of-two
+        // bitmaps usable under GLES 2.0.
+        GLES20.glTexParameteri(3553, 10242, 33071);
+        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(3553, 10241, 9729);
+        GLES20.glTexParameteri(3553, 10240, 9729);
+        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        // Each location is -1 if the linked program has no active variable of that name.
+        this.positionHandle = GLES20.glGetAttribLocation(ReflectionUtil.program, "vPosition");
+        this.texCoordHandle = GLES20.glGetAttribLocation(ReflectionUtil.program, "a_texCoord");
+        this.mvpMatrixHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "uMVPMatrix");
+        this.textureHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "s_texture");
+        this.alphaHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "vAlfa");
+    }
+    
+    // Draws this quad with the given MVP matrix and alpha.
+    public final void draw(final float[] mvpMatrix, final float alpha) {
+        GLES20.glEnableVertexAttribArray(this.positionHandle);
+        // Three floats per vertex at a 12-byte stride. The texture coordinates below are tightly
+        // packed (stride 0).
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, (Buffer)this.vertexBuffer);
+        GLES20.glEnableVertexAttribArray(this.texCoordHandle);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, (Buffer)this.texCoordBuffer);
+        GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, mvpMatrix, 0);
+        GLES20.glUniform1i(this.textureHandle, this.textureIndex);
+        GLES20.glUniform1f(this.alphaHandle, alpha);
+        // Six unsigned-short indices drawn as GL_TRIANGLES.
+        GLES20.glDrawElements(4, this.INDICES.length, 5123, (Buffer)this.indexBuffer);
+        // Disabling the arrays keeps later draws from reading these buffers.
+        GLES20.glDisableVertexAttribArray(this.positionHandle);
+        GLES20.glDisableVertexAttribArray(this.texCoordHandle);
+    }
+    
+    // Returns the texture U coordinate range.
+    public final float getUvWidth() {
+        return this.maxU - this.minU;
+    }
+    
+    // Widens or narrows the visible texture window; widening past the full texture resets it.
+    public final void scroll(final float amount) {
+        // Each 1000 units of amount move each edge by 1.0, so the width changes by twice the step.
+        // For example, width 0.6 with amount 100 gives width 0.8.
+        float step = amount / 1000.0f;
+        // Only the U width is tested. V moves by the same step, and pan and updateTexCoords keep
+        // widths unchanged, so the V width tracks U.
+        if (amount > 0.0f && this.maxU - this.minU + step + step < 1.0f) {
+            this.minU -= step;
+            this.maxU += step;
+            this.minV -= step;
+            this.maxV += step;
+        }
+        else if (amount > 0.0f) {
+            this.minU = 0.0f;
+            this.maxU = 1.0f;
+            this.minV = 0.0f;
+            this.maxV = 1.0f;
+        }
+        // A negative amount narrows the window, but never to a width of 0.4 or less.
+        if (amount < 0.0f && this.maxU - this.minU + step + step > 0.4f) {
+            this.minU -= step;
+            this.maxU += step;
+            this.minV -= step;
+            this.maxV += step;
+        }
+        this.updateTexCoords();
+    }
+    
+    /**
+     * Shifts the window back into [0,1] while keeping its width, then rebuilds texCoordBuffer. For
+     * example, minU -0.05 and maxU 0.85 become 0.0 and 0.9.
+     */
+    public final void updateTexCoords() {
+        if (this.minU < 0.0f) {
+            this.maxU -= this.minU;
+            this.minU = 0.0f;
+        }
+        if (this.maxU > 1.0f) {
+            this.minU -= this.maxU - 1.0f;
+            this.maxU = 1.0f;
+        }
+        if (this.minV < 0.0f) {
+            this.maxV -= this.minV;
+            this.minV = 0.0f;
+        }
+        if (this.maxV > 1.0f) {
+            this.minV -= this.maxV - 1.0f;
+            this.maxV = 1.0f;
+        }
+        // Corner order matches the default vertices: top-left, bottom-left, bottom-right,
+        // top-right, with minV at the top.
+        this.texCoords = new float[] { this.minU, this.minV, this.minU, this.maxV, this.maxU, this.maxV, this.maxU, this.minV };
+        // clear resets the position, so the new float view starts at byte 0.
+        this.texCoordByteBuffer.clear();
+        (this.texCoordBuffer = this.texCoordByteBuffer.asFloatBuffer()).put(this.texCoords);
+        this.texCoordBuffer.position(0);
+    }
+    
+    // Pans the texture window by the given deltas.
+    public final void pan(final float dx, final float dy) {
+        float stepX = dx / 1000.0f;
+        // An axis moves only if the moved window stays strictly inside [0,1]; otherwise that axis
+        // stays put. A dx of 20 moves by 0.02.
+        if (dx > 0.0f && this.maxU + stepX < 1.0f) {
+            this.minU += stepX;
+            this.maxU += stepX;
+        }
+        if (dx < 0.0f && this.minU + stepX > 0.0f) {
+            this.minU += stepX;
+            this.maxU += stepX;
+        }
+        final float stepY = dy / 1000.0f;
+        if (dy > 0.0f && this.maxV + stepY < 1.0f) {
+            this.minV += stepY;
+            this.maxV += stepY;
+        }
+        if (dy < 0.0f && this.minV + stepY > 0.0f) {
+            this.minV += stepY;
+            this.maxV += stepY;
+        }
+        this.updateTexCoords();
+    }
+    
+    static {
+        TextureQuad.QUAD_VERTICES = new float[] { -0.5f, 0.5f, 0.0f, -0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f };
+        // GL_TEXTURE0 through GL_TEXTURE10.
+        TEXTURE_UNITS = new int[] { 33984, 33985, 33986, 33987, 33988, 33989, 33990, 33991, 33992, 33993, 33994 };
+    }
+}
