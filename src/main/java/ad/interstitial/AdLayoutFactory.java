@@ -2,7 +2,7 @@ package ad.interstitial;
 
 import android.content.Context;
 import android.widget.RelativeLayout;
-import ads.report.EventReporter;
+import reporting.EventReporter;
 import ads.ui.AdId;
 
 public final class AdLayoutFactory extends AdLayoutProvider {

@@ -1,7 +1,7 @@
 package ad.interstitial;
 
-import util.Logger;
-import view.EventReporter;
+import common.Logger;
+import reporting.EventReporter;
 
 /**
  * Defines a class that will provide the ad content given a specified ad size.

@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import ads.util.Logger;
+import common.Logger;
 
 public abstract class AdSpec {
     public final int width;

@@ -19,7 +19,7 @@ import ads.content.ComponentContainer;
 import ads.drawable.BorderDrawable;
 import ads.util.AdTextView;
 import ads.util.DifferenceBuffer;
-import ads.util.Logger;
+import common.Logger;
 
 /**
  * kind selects the view. Kinds 0, 1 and 3 are banners scaled against 320x50, kind 2 is a loaded
@@ -100,7 +100,7 @@ public final class AdViewBuilder {
 				AdTheme adTheme3 = ctx.style;
 				ShapeDrawable bgFill = AdLayouts.solidFill(adTheme3.fillColor, scale2);
 				BorderDrawable cardBorder = ReflectionUtil.createBorder(adTheme3.borderColor, adTheme3.borderHighlight, AdLayouts.darken(adTheme3.borderHighlight), scale2.toPixels(1.0F), 0.0F);
-				GradientDrawable bgGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { adTheme3.gradientStart, adTheme3.gradientEnd });
+				GradientDrawable bgGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { adTheme3.primary, adTheme3.secondary });
 				return AdLayouts.assemble(context, ctx, scale2, adTheme3, bgFill, cardBorder, dim7, dim8, 0, false, false, bgGradient);
 
 			default:
@@ -154,7 +154,7 @@ public final class AdViewBuilder {
 				int bottomHeight = scaled.toPixels(60F);
 				LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1, bottomHeight);
 				bottomParams.gravity = Gravity.BOTTOM;
-				GradientDrawable bottomGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { theme.gradientStart, theme.gradientEnd });
+				GradientDrawable bottomGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { theme.primary, theme.secondary });
 				LinearLayout root = new LinearLayout(context);
 				root.setOrientation(LinearLayout.VERTICAL);
 				root.setGravity(17);

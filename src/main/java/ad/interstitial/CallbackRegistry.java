@@ -3,7 +3,7 @@ package ad.interstitial;
 import android.util.SparseArray;
 import ads.ui.AdListener2;
 import java.util.concurrent.atomic.AtomicInteger;
-import ads.util.ActivityUtil;
+import common.ActivityUtil;
 
 public abstract class CallbackRegistry {
 

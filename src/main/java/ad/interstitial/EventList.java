@@ -10,10 +10,10 @@ import java.util.ListIterator;
 
 import proto.MessageParser;
 import proto.ProtoMessage;
-import util.AppBrainPrefs;
-import util.Logger;
-import util.Preferences;
-import util.PreferencesEditor;
+import common.AppBrainPrefs;
+import common.Logger;
+import common.Preferences;
+import common.PreferencesEditor;
 
 /**
  * List of events that gets persisted as a shared pref after every modification.
@@ -37,9 +37,9 @@ public final class EventList implements List<ProtoMessage> {
   public void load() {
     if (events == null) {
       events = new ArrayList<ProtoMessage>();
-      EventPrefs eventPrefs = EventPrefsHolder.instance;
+      EventPrefs eventPrefs = ConfigHolder.sharedConfig;
       String preflist = Preferences.of(AppBrainPrefs.instance.defaultPrefs)
-          .readString("SendAppEvents", "");
+          .getString("SendAppEvents", "");
       for (String appEvent : preflist.split("\n")) {
         ProtoMessage event = SyncScheduler.decodeEvent(protoFactory, appEvent);
         if (event != null) {
@@ -134,7 +134,7 @@ public final class EventList implements List<ProtoMessage> {
       builder.append(Base64.encodeToString(event.toBytes(), Base64.NO_WRAP));
     }
     String value = builder.toString();
-    EventPrefs eventPrefs = EventPrefsHolder.instance;
+    EventPrefs eventPrefs = ConfigHolder.sharedConfig;
     PreferencesEditor prefsEditor =
         new PreferencesEditor(Preferences.of(AppBrainPrefs.instance.defaultPrefs));
     prefsEditor.putString("SendAppEvents", value);

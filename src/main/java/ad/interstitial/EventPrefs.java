@@ -8,11 +8,11 @@ import app.banner.AdFrequencyPolicy;
 import common.Checks;
 import messages.PrefEntry;
 import messages.PrefsResponse;
-import util.ActivityUtil;
-import util.AppBrainPrefs;
-import util.PreferenceStore;
-import util.Preferences;
-import util.PreferencesEditor;
+import common.ActivityUtil;
+import common.AppBrainPrefs;
+import common.PreferencesReader;
+import common.Preferences;
+import common.PreferencesEditor;
 
 /**
  * Holds when prefs were last recorded and when remote settings were last reloaded, and reads typed
@@ -28,18 +28,18 @@ public final class EventPrefs {
 
   public EventPrefs() {
     // Both timestamps come from the default prefs and start at 0 when never written.
-    remsetTime = Preferences.of(AppBrainPrefs.instance.defaultPrefs).readLong("remsetlut", 0);
-    lastRecordTime = Preferences.of(AppBrainPrefs.instance.defaultPrefs).readLong("last_rec_prf", 0);
+    remsetTime = Preferences.of(AppBrainPrefs.instance.defaultPrefs).getLong("remsetlut", 0);
+    lastRecordTime = Preferences.of(AppBrainPrefs.instance.defaultPrefs).getLong("last_rec_prf", 0);
   }
 
   public static String getStringPref(String prefName, String defaultVal) {
-    return Preferences.of(AppBrainPrefs.instance.eventPrefs).readString(prefName, defaultVal);
+    return Preferences.of(AppBrainPrefs.instance.eventPrefs).getString(prefName, defaultVal);
   }
 
   public static double getDoublePref(String prefName, double defaultVal) {
     // Event prefs hold strings. A missing or unparsable value returns defaultVal, so "abc" yields
     // the default.
-    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).readString(prefName, null);
+    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).getString(prefName, null);
     try {
       return value != null ? Double.parseDouble(value) : defaultVal;
     } catch (Exception e) {
@@ -49,7 +49,7 @@ public final class EventPrefs {
 
   public static int getIntPref(String prefName, int defaultVal) {
     // Uses the same parsing rule. "3.0" does not parse as an int, so it yields defaultVal.
-    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).readString(prefName, null);
+    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).getString(prefName, null);
     try {
       return value != null ? Integer.parseInt(value) : defaultVal;
     } catch (Throwable e) {
@@ -58,7 +58,7 @@ public final class EventPrefs {
   }
 
   public static long getLongPref(String prefName, long defaultVal) {
-    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).readString(prefName, null);
+    String value = Preferences.of(AppBrainPrefs.instance.eventPrefs).getString(prefName, null);
     try {
       return value != null ? Long.parseLong(value) : defaultVal;
     } catch (Throwable e) {
@@ -69,9 +69,9 @@ public final class EventPrefs {
   public static void incrementCounter(String name) {
     // Read-modify-write in the default prefs. A missing counter counts as 0, so the first call
     // stores 1.
-    PreferenceStore prefs = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
+    PreferencesReader prefs = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
     PreferencesEditor prefsEditor = new PreferencesEditor(prefs);
-    prefsEditor.putInt(name, prefs.readInt(name, 0) + 1);
+    prefsEditor.putInt(name, prefs.getInt(name, 0) + 1);
     AppBrainPrefs.applyEdits(prefsEditor);
   }
 

@@ -9,9 +9,9 @@ import java.util.Set;
 
 import proto.MessageParser;
 import proto.ProtoMessage;
-import util.AppBrainPrefs;
-import util.Preferences;
-import util.PreferencesEditor;
+import common.AppBrainPrefs;
+import common.Preferences;
+import common.PreferencesEditor;
 
 /**
  * Map of install tracking events, persisted as a shared pref after every modification.
@@ -35,9 +35,9 @@ public final class InstallTrackingMap implements Map<String, ProtoMessage> {
   public void load() {
     if (entries == null) {
       entries = new HashMap<String, ProtoMessage>();
-      EventPrefs eventPrefs = EventPrefsHolder.instance;
+      EventPrefs eventPrefs = ConfigHolder.sharedConfig;
       String value = Preferences.of(AppBrainPrefs.instance.defaultPrefs)
-          .readString("InstallTrackingMap", "");
+          .getString("InstallTrackingMap", "");
       for (String line : value.split("\n")) {
         String[] split = line.split(" ", 2);
         if (split.length == 2) {
@@ -64,7 +64,7 @@ public final class InstallTrackingMap implements Map<String, ProtoMessage> {
           .append(Base64.encodeToString(entry.getValue().toBytes(), Base64.NO_WRAP));
     }
     String value = builder.toString();
-    EventPrefs eventPrefs = EventPrefsHolder.instance;
+    EventPrefs eventPrefs = ConfigHolder.sharedConfig;
     PreferencesEditor prefsEditor =
         new PreferencesEditor(Preferences.of(AppBrainPrefs.instance.defaultPrefs));
     prefsEditor.putString("InstallTrackingMap", value);

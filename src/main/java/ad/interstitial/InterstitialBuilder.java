@@ -13,12 +13,12 @@ import android.util.Log;
 import app.banner.AdFrequencyPolicy;
 import app.mediation.AdBlocklist;
 import app.mediation.InterstitialLoader;
-import app.mediation.InterstitialManager;
+import app.mediation.AdRegistry;
 import app.mediation.InterstitialTask;
 import proto.AdSettings;
-import proto.DeviceInfo;
-import util.ActivityUtil;
-import util.Logger;
+import messages.DeviceInfo;
+import common.ActivityUtil;
+import common.Logger;
 import util.TaskRunner;
 
 /**
@@ -112,7 +112,7 @@ public final class InterstitialBuilder {
       // loader is destroyed.
       resetListener();
       InterstitialLoader l = new InterstitialLoader(activity, networkAd, 
-          InterstitialManager.getInstance().buildAdKey(networkAd, 1), listener);
+          AdRegistry.getInstance().buildAdKey(networkAd, 1), listener);
       preloadTask = l;
       TaskRunner.shared.execute(new InterstitialTask(l, 0));
       return;
@@ -243,7 +243,7 @@ public final class InterstitialBuilder {
       String combined = TextUtils.isEmpty(analytics) ? name : analytics + "&" + name;
       currentAd = new InterstitialOptions(currentAd, combined);
     }
-    backoff.clearBackoff(currentAd.adId);
+    backoff.resetBackOff(currentAd.adId);
     if (cb != null) {
       ScheduledAdTask r = new ScheduledAdTask(this, 1);
       ActivityUtil.postToMain(r);

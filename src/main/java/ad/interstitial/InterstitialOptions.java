@@ -7,7 +7,7 @@ import java.io.Serializable;
 import ads.ui.AdConfig;
 import ads.ui.AdId;
 import ads.ui.DisplayMode;
-import ads.util.Logger;
+import common.Logger;
 
 /**
  * Options describing how an interstitial is shown.

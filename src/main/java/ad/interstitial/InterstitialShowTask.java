@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import adapter.AdapterHolder;
+import adapters.AdapterHolder;
 import ads.ui.AdEnumNames;
 import ads.ui.AdListener2;
 import android.app.Activity;
@@ -8,13 +8,13 @@ import android.util.Log;
 import app.mediation.AdErrorType;
 import app.mediation.InterstitialAd2;
 import app.mediation.InterstitialLoader;
-import app.mediation.InterstitialManager;
+import app.mediation.AdRegistry;
 import app.mediation.InterstitialState;
 import app.mediation.InterstitialTimeoutTask;
 import com.appbrain.mediation.AppBrainInterstitialAdapter;
-import proto.DeviceInfo;
-import selection.AdGroup;
-import util.ActivityUtil;
+import messages.DeviceInfo;
+import slots.AdSlot;
+import common.ActivityUtil;
 
 import java.util.ArrayList;
 
@@ -50,24 +50,24 @@ public final class InterstitialShowTask implements Runnable {
     if (pendingAd != null) {
       boolean shown = false;
       if (!pendingAd.destroyed) {
-        AdGroup group = pendingAd.group;
+        AdSlot group = pendingAd.interstitials;
         InterstitialAd2 winner = null;
         // Take the group's winner once and destroy the other candidates.
-        if (!group.done && group.winner != null) {
-          for (InterstitialAd2 candidate : (ArrayList<InterstitialAd2>) group.items) {
-            if (candidate != group.winner) {
+        if (!group.flag && group.second != null) {
+          for (InterstitialAd2 candidate : (ArrayList<InterstitialAd2>) group.first) {
+            if (candidate != group.second) {
               candidate.destroy();
             }
           }
-          group.done = true;
-          winner = (InterstitialAd2) group.winner;
+          group.flag = true;
+          winner = (InterstitialAd2) group.second;
         }
         if (winner != null) {
           boolean opened = true;
           if (winner.state == InterstitialState.LOADED) {
             winner.state = InterstitialState.OPENING;
             Log.println(Log.DEBUG, "AppBrain", "Showing mediated interstitial from "
-                + AdEnumNames.networkName(winner.source.getNetwork()));
+                + AdEnumNames.networkName(winner.ad.getNetwork()));
             AdapterHolder holder = winner.adapter;
             boolean showInterstitial;
             // Any Throwable from the adapter counts as a failed show and is reported as ERROR.
@@ -79,18 +79,18 @@ public final class InterstitialShowTask implements Runnable {
               showInterstitial = false;
             }
             if (showInterstitial) {
-              // Starts the timeout task after the winner's timeoutMillis once the adapter reports
-              // it showed.
-              ActivityUtil.postDelayed(new InterstitialTimeoutTask(winner, 1), winner.timeoutMillis);
+              // Starts the timeout task after the winner's showTimeoutMillis once the adapter
+              // reports it showed.
+              ActivityUtil.postDelayed(new InterstitialTimeoutTask(winner, 1), winner.showTimeoutMillis);
             } else {
-              winner.reportResult(AdErrorType.ERROR);
+              winner.onFailed(AdErrorType.ERROR);
               opened = false;
             }
           } else {
             opened = false;
           }
           if (opened) {
-            InterstitialManager.getInstance().markShown(pendingAd.adKey);
+            AdRegistry.getInstance().markShown(pendingAd.adKey);
           }
           shown = opened;
         }
@@ -117,7 +117,7 @@ public final class InterstitialShowTask implements Runnable {
       if (Math.random() < probability) {
         // A null reason is replaced with SKIPPED_INTERSTITIAL.
         PendingRequest request = new PendingRequest(ad, message != null ? message : DeviceInfo.SKIPPED_INTERSTITIAL);
-        request.listener = pendingResult;
+        request.result = pendingResult;
         FeatureFlags.showPending(activity, request);
         return;
       }

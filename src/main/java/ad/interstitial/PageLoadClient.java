@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import ads.ui.DispatchTask;
-import ads.util.ActivityUtil;
+import common.ActivityUtil;
 
 /**
  * Mode 0 serves an AdViewHolder with a ProgressBar target. Any other mode serves an AdDialog whose

@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import ads.util.Logger;
+import common.Logger;
 
 /**
  * Each run refreshes the shared AdRefresher, always passing false.

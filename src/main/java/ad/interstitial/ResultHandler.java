@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import cache.BannerCallback;
-import util.ReferrerCallback;
+import common.ReferrerCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

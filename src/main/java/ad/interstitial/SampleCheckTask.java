@@ -1,8 +1,8 @@
 package ad.interstitial;
 
-import util.Logger;
-import util.OneShotTask;
-import util.ReferrerCallback;
+import common.Logger;
+import common.OneShotTask;
+import common.ReferrerCallback;
 
 public final class SampleCheckTask extends OneShotTask {
 
@@ -15,12 +15,12 @@ public final class SampleCheckTask extends OneShotTask {
   }
 
   @Override
-  public Object fetchSetting() {
+  public Object doInBackground() {
     return Logger.getSettings().getValue();
   }
 
   @Override
-  public void onSampleResult(Object data) {
+  public void onPostExecute(Object data) {
     int sdkVersion = (Integer) data;
     boolean enabled;
     enabled = false;

@@ -1,7 +1,7 @@
 package ad.interstitial;
 
 import ads.ui.AdEnumNames;
-import ads.util.Logger;
+import common.Logger;
 
 /**
  * Runnable that performs a scheduled operation on an interstitial builder.

@@ -7,9 +7,9 @@ import messages.EventResponse;
 import proto.AbstractMessageParser;
 import proto.MessageParser;
 import reporting.EventReporter;
-import transport.RequestSender;
-import util.Logger;
-import util.OneShotTask;
+import cache.CachedStore;
+import common.Logger;
+import common.OneShotTask;
 
 /**
  * Sends all the events in the event reporter, then schedules the next run and executes the
@@ -35,9 +35,9 @@ public final class SendEventsTask extends OneShotTask {
       for (AppEvent event : (AppEvent[]) events.toArray(new AppEvent[0])) {
         EventResponse response;
         try {
-          RequestSender sender = Store.getInstance();
+          CachedStore sender = Store.getInstance();
           MessageParser parser = EventResponse.DEFAULT_INSTANCE.parser();
-          byte[] bytes = sender.send(event, "ev");
+          byte[] bytes = sender.fetchBytes(event, "ev");
           response = (EventResponse) (bytes == null ? null
               : ((AbstractMessageParser) parser).parse(bytes));
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package ad.interstitial;
 
 import session.SessionData;
-import validation.Checks;
+import common.Checks;
 
 /**
  * data is non-null when built from SessionData; the no-argument constructor leaves it null.

@@ -2,11 +2,11 @@ package ad.interstitial;
 
 import cache.CachedStore;
 import common.OneShotTask;
-import model.Config;
+import messages.PrefsResponse;
 import model.ConfigResponse;
 import model.RequestInfo;
-import proto.DefaultParser;
-import proto.Parser;
+import proto.AbstractMessageParser;
+import proto.MessageParser;
 
 public final class SettingsLoader extends OneShotTask {
   public final RequestInfo source;
@@ -16,16 +16,16 @@ public final class SettingsLoader extends OneShotTask {
   }
 
   @Override
-  public final Object load() {
+  public final Object doInBackground() {
     ConfigResponse response = null;
     try {
       CachedStore store = Store.getInstance();
       RequestInfo request = source;
       store.getClass();
-      Parser parser = ConfigResponse.DEFAULT_INSTANCE.parser();
+      MessageParser parser = ConfigResponse.DEFAULT_INSTANCE.parser();
       byte[] bytes = store.fetchBytes(request, "ai");
       // No stored bytes yields null, which apply ignores.
-      response = (ConfigResponse) (bytes == null ? null : ((DefaultParser) parser).parse(bytes));
+      response = (ConfigResponse) (bytes == null ? null : ((AbstractMessageParser) parser).parse(bytes));
     } catch (Exception e) {
       // Any failure is printed, and load returns null.
       e.printStackTrace();
@@ -34,14 +34,14 @@ public final class SettingsLoader extends OneShotTask {
   }
 
   @Override
-  public final void apply(Object message) {
+  public final void onPostExecute(Object message) {
     ConfigResponse response = (ConfigResponse) message;
     if (response == null) {
       return;
     }
     // Bit 1 marks the config as set; a set bit with a null config flushes DEFAULT_INSTANCE.
     if ((response.bitField & 1) == 1) {
-      Config config = response.config == null ? Config.DEFAULT_INSTANCE : response.config;
+      PrefsResponse config = response.config == null ? PrefsResponse.DEFAULT_INSTANCE : response.config;
       ConfigHolder.sharedConfig.flush(config);
     }
   }

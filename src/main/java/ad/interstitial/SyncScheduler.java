@@ -21,8 +21,8 @@ import com.appbrain.AppBrainService;
 import proto.AbstractMessageParser;
 import proto.MessageParser;
 import proto.ProtoMessage;
-import util.Logger;
-import util.PackageCache;
+import common.Logger;
+import common.PackageCache;
 
 /**
  * Schedules the next background run through JobScheduler or AlarmManager, and decodes stored
@@ -64,7 +64,7 @@ public abstract class SyncScheduler {
     // From Android N the job path is used, unless the "forcealm" event pref is 1, which forces the
     // alarm path.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-        EventPrefsHolder.instance.getIntPref("forcealm", 0) != 1) {
+        ConfigHolder.sharedConfig.getIntPref("forcealm", 0) != 1) {
       scheduleJobs(interval);
     } else {
       scheduleAlarm(interval);

@@ -40,7 +40,7 @@ public final class ThrottledLogger implements Filter {
     // skips the report.
     if (lastLogTime < timeNow - 30 * 1000) {
       lastLogTime = timeNow;
-      int errCode = EventProvider.getIntPref(throttleKey, 3);
+      int errCode = EventPrefs.getIntPref(throttleKey, 3);
       // Reports with probability 1/2^errCode, so the default of 3 gives one in 8.
       if (Math.random() < 1 / (double) (1 << errCode)) {
         ErrorReporter reporter = ErrorReporter.getInstance();

@@ -20,14 +20,14 @@ public abstract class AppOpenAdLoadCallbackStub
     public final boolean onTransact(int code, Parcel data, Parcel reply) {
         if (code == 1) {
             IBinder binder = data.readStrongBinder();
-            AppOpenAdProxy appOpenAd;
+            AppOpenAdInterface appOpenAd;
             if (binder == null) {
                 appOpenAd = null;
             } else {
                 IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.appopen.client.IAppOpenAd");
                 // A same-process binder is used directly, while a remote one is wrapped in a
                 // proxy. A null binder produces a null ad.
-                appOpenAd = iInterface instanceof AppOpenAdProxy ? (AppOpenAdProxy) iInterface : new AppOpenAdProxy(binder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAd");
+                appOpenAd = iInterface instanceof AppOpenAdInterface ? (AppOpenAdInterface) iInterface : new AdFormatProxy(binder, "com.google.android.gms.ads.internal.appopen.client.IAppOpenAd");
             }
             ParcelUtil.enforceNoDataAvail(data);
 

@@ -29,7 +29,7 @@ public final class Callback {
         int kind = this.kind;
         if (kind != 0) {
             InterstitialLoader loader = (InterstitialLoader) this.payload;
-            loader.load();
+            InterstitialLoader.loadNext(loader);
             return;
         }
     }

@@ -1,8 +1,8 @@
 package ads.ui;
 
-import ads.proto.AppConfig;
+import proto.AppConfig;
+import proto.MessageBuilder;
 import ads.proto.DeviceInfo;
-import ads.proto.ProtoBuilder;
 import ads.proto.ProtoMessage;
 
 import android.app.Activity;
@@ -31,12 +31,12 @@ import ad.interstitial.LruCache;
 import ad.interstitial.OfferwallScreen;
 import ad.interstitial.Span;
 
-import ads.util.ActivityUtil;
-import ads.util.Logger;
+import common.ActivityUtil;
+import common.Logger;
 import ads.util.ResultProvider;
 
-import ads.model.Ad;
-import ads.model.AdResponse;
+import messages.Ad;
+import messages.AdResponse;
 
 import x0.q_2;
 
@@ -121,37 +121,37 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
 
     @Override
     public final Object buildUrl() {
-        ProtoBuilder requestBuilder = ProtoMessage.newBuilder();
+        MessageBuilder requestBuilder = ProtoMessage.defaultInstance.newBuilder();
         final OfferwallScreen offerwallScreen = (OfferwallScreen) this.payload;
         final int orientation = offerwallScreen.context.getResources().getConfiguration().orientation;
-        requestBuilder.d();
-        ((ProtoMessage) requestBuilder.j).bitField0_ |= 32;
-        ((ProtoMessage) requestBuilder.j).orientation = orientation;
+        requestBuilder.copyOnWrite();
+        ((ProtoMessage) requestBuilder.instance).bitField0_ |= 32;
+        ((ProtoMessage) requestBuilder.instance).orientation = orientation;
         final DeviceInfo deviceId = offerwallScreen.deviceInfo;
-        requestBuilder.d();
+        requestBuilder.copyOnWrite();
         deviceId.getClass();
-        ((ProtoMessage) requestBuilder.j).bitField0_ |= 2;
-        ((ProtoMessage) requestBuilder.j).device = deviceId.proto;
+        ((ProtoMessage) requestBuilder.instance).bitField0_ |= 2;
+        ((ProtoMessage) requestBuilder.instance).device = deviceId.proto;
         // -1 marks a missing value, so the bt field is left unset and a real -1 is never sent.
         final int bt = offerwallScreen.extras.getInt("bt", -1);
         if (bt != -1) {
-            requestBuilder.d();
-            ((ProtoMessage) requestBuilder.j).bitField0_ |= 0x4;
-            ((ProtoMessage) requestBuilder.j).bt = bt;
+            requestBuilder.copyOnWrite();
+            ((ProtoMessage) requestBuilder.instance).bitField0_ |= 0x4;
+            ((ProtoMessage) requestBuilder.instance).bt = bt;
         }
         // getBoolean returns false for a missing key, so containsKey keeps "absent" apart from
         // "false".
         if (offerwallScreen.extras.containsKey("bo")) {
             final boolean bo = offerwallScreen.extras.getBoolean("bo");
-            requestBuilder.d();
-            ((ProtoMessage) requestBuilder.j).bitField0_ |= 8;
-            ((ProtoMessage) requestBuilder.j).bo = bo;
+            requestBuilder.copyOnWrite();
+            ((ProtoMessage) requestBuilder.instance).bitField0_ |= 8;
+            ((ProtoMessage) requestBuilder.instance).bo = bo;
         }
         final AdId adId = offerwallScreen.config.adId;
         if (adId != null) {
-            requestBuilder.d();
-            ((ProtoMessage) requestBuilder.j).bitField0_ |= 64;
-            ((ProtoMessage) requestBuilder.j).adId = adId.value;
+            requestBuilder.copyOnWrite();
+            ((ProtoMessage) requestBuilder.instance).bitField0_ |= 64;
+            ((ProtoMessage) requestBuilder.instance).adId = adId.value;
         }
         String s;
         if (offerwallScreen.display.isFullScreen()) {
@@ -167,7 +167,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
         } else {
             s2 = i + "&" + s;
         }
-        requestBuilder.setInfo(s2);
+        ((ProtoMessage) requestBuilder.instance).info = s2;
         final StringBuilder sb = new StringBuilder();
         sb.append(offerwallScreen.baseUrl);
         String s3;
@@ -178,7 +178,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
             s3 = "&";
         }
         sb.append(s3);
-        sb.append(OfferwallScreen.encodePayload(offerwallScreen.urlBuilder.serialize(requestBuilder.f(), "ow",
+        sb.append(OfferwallScreen.encodePayload(offerwallScreen.urlBuilder.serialize(requestBuilder.build(), "ow",
                 ((AdSettings) offerwallScreen.urlBuilder.settings).resolve(true))));
         final String url = sb.toString();
         final List items = (List) offerwallScreen.urlBuilder.items;
@@ -313,7 +313,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     /** Picks an ad at random, weighted by its weight, and removes it from the list. */
-    public Ad takeRandomAd() {
+    public Ad poll() {
         final ArrayList list = (ArrayList) this.payload;
         if (list.isEmpty()) {
             return null;
@@ -347,28 +347,28 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
             final Span span = (Span) iterator.next();
             // An entry is purged once its delay ended more than 30 minutes (1,800,000 ms) ago, so
             // keys that stop failing do not pile up.
-            if (SystemClock.elapsedRealtime() > span.timestamp + span.delay + 1800000L) {
+            if (SystemClock.elapsedRealtime() > span.start + span.end + 1800000L) {
                 iterator.remove();
             }
         }
         Span span = (Span) ((LruCache) this.payload).remove(key);
         if (span == null) {
             span = new Span();
-            span.timestamp = SystemClock.elapsedRealtime();
-            span.delay = 2000L;
+            span.start = SystemClock.elapsedRealtime();
+            span.end = 2000L;
         } else {
-            span.timestamp = SystemClock.elapsedRealtime();
-            final long delay = span.delay;
+            span.start = SystemClock.elapsedRealtime();
+            final long delay = span.end;
             // The delay doubles only from 128000 or less, so it runs 2000, 4000, ... 128000,
             // 256000 and then stays at 256000 ms.
             if (delay <= 128000L) {
-                span.delay = delay * 2L;
+                span.end = delay * 2L;
             }
         }
         ((LruCache) this.payload).put(key, span);
     }
 
-    public void setAds(AdResponse response) {
+    public void enqueue(AdResponse response) {
         final ArrayList list = (ArrayList) this.payload;
         // The list is cleared even for a null response, which leaves it empty.
         list.clear();
@@ -393,13 +393,13 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     /** Milliseconds left until the back-off delay for the key ends, or 0. */
-    public synchronized long remainingDelay(Object key) {
+    public synchronized long getRemainingBackoff(Object key) {
         final Span span = (Span) ((LruCache) this.payload).get(key);
         final long none = 0L;
         if (span != null) {
             final long now = SystemClock.elapsedRealtime();
-            final long timestamp = span.timestamp;
-            final long delay = span.delay;
+            final long timestamp = span.start;
+            final long delay = span.end;
             // Entries more than 30 minutes past the end of their delay count as expired and give
             // 0, as in backOff. Example: timestamp 10000, delay 4000, now 12000 gives 2000.
             if (!(now > timestamp + delay + 1800000L)) {
@@ -441,7 +441,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                                 // preloadTask only feeds this check; b is set to true on the next
                                 // lines regardless.
                                 Logger.check("wrappedListener.onAdFailedToLoad() should only be called when mediating", b);
-                                InterstitialBuilder.readyDelay.backOff(interstitialBuilder.currentAd.key);
+                                InterstitialBuilder.readyDelay.backOff(interstitialBuilder.currentAd.adId);
                                 interstitialBuilder.setState(1);
                                 b = true;
                             }
@@ -475,7 +475,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                         // state 3; any other state returns without calling back.
                         if (state == 2) {
                             Logger.check("wrappedListener.onAdLoaded() should only be called when mediating", interstitialBuilder.preloadTask != null);
-                            InterstitialBuilder.readyDelay.resetBackOff(interstitialBuilder.currentAd.key);
+                            InterstitialBuilder.readyDelay.resetBackOff(interstitialBuilder.currentAd.adId);
                             interstitialBuilder.setState(3);
                         } else {
                             Logger.fail("Unexpected state in onInterstitialLoaded: " + AdEnumNames.stateName(state));

@@ -40,7 +40,7 @@ public final class BannerAdapter implements FlagProvider, factory.ComponentLifec
 
     public static void styleView(TextView tv, adcore.BannerSpec ad, adcore.Scaler scaler) {
         adcore.ColorScheme colors = ad.colors;
-        BorderDrawable border = ReflectionUtil.createButtonBackground(colors.buttonColor, colors.buttonPressedColor, colors.buttonStrokeColor, scaler.toPixels(1.0f), scaler.toPixelsFloat(0.5f));
+        BorderDrawable border = ReflectionUtil.createBorder(colors.buttonColor, colors.buttonPressedColor, colors.buttonStrokeColor, scaler.toPixels(1.0f), scaler.toPixelsFloat(0.5f));
         ((DefaultLogger) Logger.get()).getClass();
         tv.setBackground(border);
         adcore.BannerViews.applyTextStyle(tv, ad);

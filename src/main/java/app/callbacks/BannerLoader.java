@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
 
-import U0.BitmapDecoder;
+import images.BitmapDecoder;
 
 /**
  * Decodes the banner for bannerIndex off the UI thread. The view is held weakly so a pending task

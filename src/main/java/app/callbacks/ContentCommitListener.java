@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.ClipData;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import z.ContentInfoPayload;
 
 import D.InputContentHandle;
 
-import W.ConsentFormError;
+import errors.ConsentFormError;
 
 import e1.ContentCommitListenerApi;
 
@@ -69,7 +70,7 @@ public final class ContentCommitListener implements ContentCommitListenerApi, Co
             opts = opts == null ? new Bundle() : new Bundle(opts);
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
         }
-        ClipData.Description description = ((InputContentHandle) inputContentInfo.impl).getDescription();
+        ClipDescription description = ((InputContentHandle) inputContentInfo.impl).getDescription();
         InputContentHandle handle = (InputContentHandle) inputContentInfo.impl;
         ClipData.Item item = new ClipData.Item(handle.getContentUri());
         // Both branches build the same clip with source value 2.

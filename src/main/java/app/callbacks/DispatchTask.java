@@ -126,7 +126,7 @@ import util.AppBrainPrefs;
 import util.AppExecutor;
 import util.Preferences;
 
-import viewcompat.ViewCompatHelper;
+import z.ViewCompatHelper;
 
 import web.ComponentContainer;
 

@@ -10,7 +10,7 @@ import mediation.AdHolder;
 
 /**
  * The event decides what object is. Event 0 means the activity holding the rewarded ad and event 1
- * an AdOwner for the interstitial. Any other event means an AdHolder whose adapter is an
+ * the InterstitialLoadCallback of the interstitial. Any other event means an AdHolder whose adapter is an
  * InterstitialAd2, and a mismatched object throws ClassCastException.
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
@@ -77,7 +77,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 // если можно запрашивать рекламу,
                 // загружаем новую
                 if (
-                    main.connector.consentInfo.canRequestAds()
+                    main.connector.client.canRequestAds()
                 ) {
                     // A new rewarded ad is requested only when consent allows ad requests.
                     main.loadRewardedAd();
@@ -85,7 +85,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 break;
             case 1:
                 // обнуляем объект рекламы после закрытия
-                AdOwner adOwner = (AdOwner) this.object;
+                InterstitialLoadCallback adOwner = (InterstitialLoadCallback) this.object;
                 adOwner.activity.interstitialAd = null;
                 break;
             default:
@@ -109,7 +109,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 break;
             case 1:
                 // если сбой то обнуляем
-                AdOwner adOwner = (AdOwner) this.object;
+                InterstitialLoadCallback adOwner = (InterstitialLoadCallback) this.object;
                 adOwner.activity.interstitialAd = null;
                 break;
             default:

@@ -13,6 +13,8 @@ import android.opengl.GLSurfaceView;
 import android.opengl.GLUtils;
 import android.opengl.Matrix;
 
+import com.kryptongames.finddifferences150levels2.R;
+
 import images.BitmapDecoder;
 import data.DifferenceBuffer;
 
@@ -41,7 +43,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
     public final SoundPool soundPool;
     public final Context context;
     public final float[] mvpTemp;
-    public final SettingsDatabase database;
+    public final DifferenceDatabase database;
     public final DifferenceBuffer differenceBuffer;
     public final float scale;
     public final float[] projectionMatrix;
@@ -86,7 +88,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
     public TextureQuad hintSprite;
     public TextureQuad plusOneSprite;
 
-    public LevelRenderer ( final Context context , int w , int h , int pad , SettingsDatabase DB , int id, float scale) {
+    public LevelRenderer ( final Context context , int w , int h , int pad , DifferenceDatabase DB , int id, float scale) {
         particles = new Vector();
 
         framebufferViewMatrix = new float[16];

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import com.kryptongames.finddifferences150levels2.MainActivity;
 
-import W.ConsentFormError;
+import errors.ConsentFormError;
 
-import e1.ConsentUpdateListener;
+import listeners.ConsentUpdateListener;
 
 /**
  * Mirrors ContentCommitListener.onConsentFormDismissed. owner.owner must be a MainActivity.
@@ -18,7 +18,7 @@ public final class MainActivityEventListener implements ConsentUpdateListener {
     }
     
     @Override
-    public final void onConsentUpdate(final ConsentFormError consentFormError) {
+    public final void onComplete(final ConsentFormError consentFormError) {
         // The two checks are independent, so a single call may both start ads and refresh the
         // menu.
         if (((MainActivity) this.owner.owner).consentManager.consentInformation.canRequestAds()) {

@@ -15,6 +15,8 @@ public final class ParticleField {
     public final float[] offsetX;
     public final float[] offsetY;
     public float lifetime;
+    // Number of particles drawn.
+    public final int count = 200;
     public final float[] positions;
     public final int width;
     public final int height;

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import Y0.ConsentInfo;
-import Y0.ConsentManager;
-import Y0.ResultTask;
+import messaging.ConsentComponents;
+import messaging.ConsentInfo;
+import messaging.LazyProvider;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ public final class ServiceConnector implements ServiceConnectionListener{
 	public static ServiceConnector instance;
 	
 	public ServiceConnector(Context context) {
-	      this.client = (ConsentInfo) ((ResultTask) ConsentManager.getInstance(context).consentInfoProvider).get();
+	      this.client = (ConsentInfo) ((LazyProvider) ConsentComponents.from(context).consentInfoProvider).get();
 	}
 
 	public ServiceConnector(ConsentInfo client) {
@@ -23,10 +23,10 @@ public final class ServiceConnector implements ServiceConnectionListener{
 	@Override
 	public void onComplete() {
 		ConsentInfo info = this.client;
-        // inProgress is cleared under the info's own lock, so code holding that lock sees the
+        // retryInProgress is cleared under the info's own lock, so code holding that lock sees the
         // change.
         synchronized(info.lock) {
-           info.inProgress = false;
+           info.retryInProgress = false;
         }
 	}
 

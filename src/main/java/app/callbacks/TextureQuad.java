@@ -14,7 +14,7 @@ import java.nio.ShortBuffer;
 
 /**
  * Textured quad drawn as two triangles from four vertices. Construct and draw it only on a thread
- * with a current GL context, after ReflectionUtil.program is linked.
+ * with a current GL context, after ReflectionUtil.spriteProgram is linked.
  */
 public final class TextureQuad {
 	public final ShortBuffer indexBuffer;
@@ -79,11 +79,11 @@ public final class TextureQuad {
         GLES20.glTexParameteri(3553, 10240, 9729);
         GLUtils.texImage2D(3553, 0, bitmap, 0);
         // Each location is -1 if the linked program has no active variable of that name.
-        this.positionHandle = GLES20.glGetAttribLocation(ReflectionUtil.program, "vPosition");
-        this.texCoordHandle = GLES20.glGetAttribLocation(ReflectionUtil.program, "a_texCoord");
-        this.mvpMatrixHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "uMVPMatrix");
-        this.textureHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "s_texture");
-        this.alphaHandle = GLES20.glGetUniformLocation(ReflectionUtil.program, "vAlfa");
+        this.positionHandle = GLES20.glGetAttribLocation(ReflectionUtil.spriteProgram, "vPosition");
+        this.texCoordHandle = GLES20.glGetAttribLocation(ReflectionUtil.spriteProgram, "a_texCoord");
+        this.mvpMatrixHandle = GLES20.glGetUniformLocation(ReflectionUtil.spriteProgram, "uMVPMatrix");
+        this.textureHandle = GLES20.glGetUniformLocation(ReflectionUtil.spriteProgram, "s_texture");
+        this.alphaHandle = GLES20.glGetUniformLocation(ReflectionUtil.spriteProgram, "vAlfa");
     }
     
     // Draws this quad with the given MVP matrix and alpha.

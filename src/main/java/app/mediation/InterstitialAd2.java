@@ -164,7 +164,7 @@ public final class InterstitialAd2 implements AdErrorSink {
             String str = loader.adKey;
             AdRequestInfo adRequestInfo = ((Ad) callback.first).requestInfo;
             registry.recordOpened(str, adRequestInfo);
-            loader.listener.onAdOpened();
+            loader.listener.onAdShown();
         }
     }
 

@@ -1,0 +1,27 @@
+// Stand-in for the house-ad library's server connection: it answers a path with the answer it was given, and fails other requests.
+package ad.interstitial;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import loader.LoadResult;
+import proto.AdRequest;
+import proto.ProtoMessage;
+
+public class ServerFetcher {
+    public final int mode;
+    public final Object settings = new AdSettings();
+    public final HashMap<String, ProtoMessage> answers = new HashMap<>();
+
+    public ServerFetcher(int mode) {
+        this.mode = mode;
+    }
+
+    public synchronized LoadResult fetch(AdRequest request, String path, String settings) {
+        ProtoMessage answer = answers.get(path);
+        if (answer == null) {
+            return new LoadResult(null, new IOException("No answer for " + path));
+        }
+        return new LoadResult(answer.toBytes(), null);
+    }
+}

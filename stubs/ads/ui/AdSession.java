@@ -1,0 +1,20 @@
+// Stand-in for the house-ad library's banner session: the config builder, controller and flags of one banner view.
+package ads.ui;
+
+import ad.interstitial.InterstitialConfigBuilder;
+import ad.interstitial.SessionController;
+
+public final class AdSession extends session.AdSession {
+    public final InterstitialConfigBuilder builder = new InterstitialConfigBuilder();
+    public SessionController controller;
+    public boolean visible;
+    public boolean enabled;
+
+    /** Drops the banner on show: the mediated loader and the views in the banner view. */
+    public void release() {
+        clear();
+        if (owner != null) {
+            ((BannerController) ((tracking.ActivityTracker) owner).data).contentHolder.view.removeAllViews();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the house-ad library's installed-app check: its package list, status request, callback and result.
+package com.appbrain.a;
+
+import android.util.Base64;
+
+import ad.interstitial.Snapshot;
+import ads.ui.DispatchTask;
+import common.OneShotTask;
+import proto.AbstractMessageParser;
+import proto.AdPackageList;
+import proto.AdRequestStatus;
+import proto.MessageBuilder;
+
+public class c_2 {
+    public interface Callback {
+        void b();
+
+        void c();
+    }
+
+    public final String packageList;
+    public final Callback callback;
+    public final MessageBuilder request = new MessageBuilder(new AdRequestStatus());
+    public volatile Snapshot snapshot;
+
+    public c_2(String packageList, Callback callback) {
+        this.packageList = packageList;
+        this.callback = callback;
+    }
+
+    public void a() {
+        OneShotTask.execute(new DispatchTask(this, 6, packageList));
+    }
+
+    public static MessageBuilder a(c_2 check) {
+        return check.request;
+    }
+
+    public static AdPackageList a(String encoded) {
+        try {
+            return (AdPackageList) new AbstractMessageParser(AdPackageList.class).parse(Base64.decode(encoded, Base64.NO_WRAP));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static void a(c_2 check, Snapshot snapshot) {
+        check.snapshot = snapshot;
+    }
+
+    public static Callback c(c_2 check) {
+        return check.callback;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the house-ad library's result callback.
+package common;
+
+public interface ReferrerCallback {
+    void onResult(Object result);
+}

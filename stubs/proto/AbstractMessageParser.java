@@ -1,0 +1,23 @@
+// Stand-in for the house-ad library's parser: reads a message of one class from its bytes.
+package proto;
+
+import java.io.ByteArrayInputStream;
+import java.io.ObjectInputStream;
+
+import codec.ParseException;
+
+public class AbstractMessageParser implements MessageParser {
+    public final Class<?> type;
+
+    public AbstractMessageParser(Class<?> type) {
+        this.type = type;
+    }
+
+    public ProtoMessage parse(byte[] bytes) throws ParseException {
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+            return (ProtoMessage) type.cast(in.readObject());
+        } catch (Exception e) {
+            throw new ParseException(e);
+        }
+    }
+}

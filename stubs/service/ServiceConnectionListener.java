@@ -1,0 +1,6 @@
+// Stand-in for the consent service's connection timeout listener.
+package service;
+
+public interface ServiceConnectionListener {
+    void onTimeout();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the support library's content info: clip, source and flags read through its compat view.
+package z;
+
+public final class ContentInfoPayload {
+    public final w.b compat;
+
+    public ContentInfoPayload(w.b compat) {
+        this.compat = compat;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the support library's view compat helper: attribute data, received content, running animators.
+package z;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.ContentInfo;
+import android.view.View;
+
+import java.util.WeakHashMap;
+
+import ads.ui.MultiTypeHolder;
+
+public final class ViewCompatHelper {
+    public static final WeakHashMap animatorMap = new WeakHashMap();
+
+    public static void saveAttributeDataForStyleable(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray values, int defStyleAttr) {
+        if (Build.VERSION.SDK_INT >= 29) {
+            view.saveAttributeDataForStyleable(context, styleable, attrs, values, defStyleAttr, 0);
+        }
+    }
+
+    // Returns what the view left unconsumed, or null when it took everything.
+    public static ContentInfoPayload performReceiveContent(View view, ContentInfoPayload payload) {
+        ContentInfo platform = payload.compat.g();
+        if (platform == null) {
+            return payload;
+        }
+        ContentInfo remaining = view.performReceiveContent(platform);
+        if (remaining == null) {
+            return null;
+        }
+        return remaining == platform ? payload : new ContentInfoPayload(new MultiTypeHolder(remaining));
+    }
+}

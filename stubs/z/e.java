@@ -1,0 +1,11 @@
+// Stand-in for the support library's font provider query client.
+package z;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+public interface e {
+    Cursor f(Uri uri, String[] projection, String[] selectionArgs);
+
+    void close();
+}
