@@ -24,6 +24,11 @@ public class PackageCache {
         }
     }
 
+    /** The installed-package list if it was loaded at or after the given time, else null. */
+    public static List get(long loadedSince) {
+        return installedPackages != null && loadedAt >= loadedSince ? installedPackages : null;
+    }
+
     public static synchronized void load(String packageName) {
         PackageInfo info = getInfo(packageName);
         if (info == null || installedPackages == null) {

@@ -8,6 +8,7 @@ import java.util.concurrent.Executor;
 
 public final class ConsentComponents {
     private static ConsentComponents instance;
+    private final Context context;
     public final SharedPreferences prefs;
     public final LazyProvider consentInfoProvider;
     public final LazyProvider formProvider;
@@ -16,14 +17,16 @@ public final class ConsentComponents {
     public final Executor backgroundExecutor = MainThread.executor;
 
     private ConsentComponents(Context context) {
+        this.context = context;
         prefs = context.getSharedPreferences("consent", Context.MODE_PRIVATE);
         consentInfoProvider = new LazyProvider(() -> new ConsentInfo(this));
         formProvider = new LazyProvider(() -> new ConsentFormLoader(this));
     }
 
     public static synchronized ConsentComponents from(Context context) {
-        if (instance == null) {
-            instance = new ConsentComponents(context.getApplicationContext());
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application) {
+            instance = new ConsentComponents(application);
         }
         return instance;
     }

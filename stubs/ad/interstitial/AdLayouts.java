@@ -9,6 +9,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.Gravity;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -77,6 +79,16 @@ public class AdLayouts {
         }
         if (!iconFirst) {
             row.addView(button, buttonParams);
+        }
+        // One pulse of the button at a time across all ads; the listener clears the flag at its end.
+        if (!AnimationState.animating) {
+            AnimationState.animating = true;
+            Animation pulse = new ScaleAnimation(1f, 1.1f, 1f, 1.1f, buttonSize / 2f, buttonSize / 2f);
+            pulse.setDuration(400L);
+            pulse.setRepeatCount(1);
+            pulse.setRepeatMode(Animation.REVERSE);
+            pulse.setAnimationListener(new AnimationResetListener());
+            button.startAnimation(pulse);
         }
         return row;
     }

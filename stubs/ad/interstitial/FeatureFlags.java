@@ -16,7 +16,7 @@ public class FeatureFlags {
     public static final List flags = entries;
     public static volatile boolean active = true;
     public static volatile boolean hideErrorView;
-    public static volatile boolean ads = true;
+    public static volatile boolean adsOn = true;
 
     public static boolean isActive() {
         return active;
@@ -27,7 +27,7 @@ public class FeatureFlags {
     }
 
     public static boolean adsEnabled() {
-        return ads;
+        return adsOn;
     }
 
     /** Null for an empty tag; otherwise the tag cut to 20 characters. */

@@ -28,6 +28,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     public static ActivityTracker instance;
     public final int kind;
     public final Object data;
+    private Application application;
 
     public ActivityTracker(int kind, Object data) {
         this.kind = kind;
@@ -35,9 +36,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     public static synchronized void register(Activity activity, Callback callback) {
-        if (instance == null) {
+        if (instance == null || instance.application != activity.getApplication()) {
             instance = new ActivityTracker(0, new WeakHashMap<Activity, Set<Callback>>());
-            activity.getApplication().registerActivityLifecycleCallbacks(instance);
+            instance.application = activity.getApplication();
+            instance.application.registerActivityLifecycleCallbacks(instance);
         }
         callbacksOf(activity, true).add(callback);
     }

@@ -1,10 +1,10 @@
 package ad.interstitial;
 
+import common.AppBrainPrefs;
 import common.PackageCache;
 import common.Preferences;
 import common.PreferencesEditor;
 import common.PreferencesReader;
-import common.PrefsManager;
 
 import java.net.InetAddress;
 
@@ -36,11 +36,11 @@ public final class BackgroundTask implements Runnable {
         PackageCache.load(data);
         break;
       default:
-        PreferencesReader reader = Preferences.getReader(PrefsManager.DEFAULT.name);
+        PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
         reader.getClass();
         PreferencesEditor editor = new PreferencesEditor(reader);
         editor.putString("prefixed_instance_id_key", data);
-        PrefsManager.commit(editor);
+        AppBrainPrefs.commit(editor);
     }
   }
 }

@@ -9,7 +9,7 @@ import proto.ErrorReport;
 import proto.ErrorReportBuilder;
 import proto.InstallEvent;
 
-import base.MessageBuilder;
+import proto.MessageBuilder;
 
 import compat.InstallReferrer;
 import compat.TypefaceCallback;
@@ -47,7 +47,7 @@ import ad.interstitial.PackageStats;
 import ad.interstitial.PackageSnapshot;
 import ad.interstitial.Snapshot;
 import ad.interstitial.ReferrerState;
-import ad.interstitial.AlertDialogFragment;
+import ad.interstitial.AlertDialogFragment2;
 import ad.interstitial.InterstitialBuilder;
 import ad.interstitial.AppBrainFragment;
 import ad.interstitial.ConfigHolder;
@@ -115,7 +115,7 @@ public final class DispatchTask implements Runnable {
         {
           ReferrerState state = (ReferrerState) target;
           final AppBrainPrefs prefs = AppBrainPrefs.instance;
-          PreferencesReader reader = Preferences.of(prefs.context);
+          PreferencesReader reader = Preferences.of(prefs.defaultPrefs);
           state.attempts = reader.getInt("install_referrer_attempts", 0);
           String referrerUrl = reader.getString("install_referrer", null);
           if (referrerUrl != null) {
@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
               Context context = (Context) data;
               // Update the attempts count.
               state.attempts = attempts + 1;
-              PreferencesReader attemptsReader = Preferences.of(prefs.context);
+              PreferencesReader attemptsReader = Preferences.of(prefs.defaultPrefs);
               PreferencesEditor editor = new PreferencesEditor(attemptsReader);
               editor.putInt("install_referrer_attempts", state.attempts);
               AppBrainPrefs.commit(editor);
@@ -167,23 +167,23 @@ public final class DispatchTask implements Runnable {
           // during the loop.
           synchronized (state.listeners) {
             for (ReferrerCallback cb : (ArrayList<ReferrerCallback>) state.listeners) {
-              cb.onReferrerReceived((String) state.referrer.url);
+              cb.onResult((String) state.referrer.url);
             }
           }
         }
         return;
       case 2:
-        ((AdViewHolder) target).bind();
-        ((AdViewHolder) target).attached = true;
+        ((AdViewHolder) target).refresh();
+        ((AdViewHolder) target).shown = true;
         // With the feature off, the placeholder is forced visible, which also prevents the showAd
         // path below.
-        if (!FeatureFlags.isEnabled()) {
-          ((AdViewHolder) target).placeholder.setVisibility(View.VISIBLE);
+        if (!FeatureFlags.isActive()) {
+          ((AdViewHolder) target).adView.setVisibility(View.VISIBLE);
         }
         // The ad is shown only when the host is not hidden, the placeholder is not visible, and
         // AdUtil accepts this position and slot.
         if (!((AdViewHolder) target).host.isHidden()
-            && ((AdViewHolder) target).placeholder.getVisibility() != View.VISIBLE) {
+            && ((AdViewHolder) target).adView.getVisibility() != View.VISIBLE) {
           Activity visibilityActivity = ((AdViewHolder) target).host.getActivity();
           String pos2 = (String) data;
           if (AdUtil.canShow(visibilityActivity, pos2, ((AdViewHolder) target).slot)) {
@@ -266,7 +266,7 @@ public final class DispatchTask implements Runnable {
                     if (age < backgroundCheckMaxDelay) {
                       long nextDelay = backgroundCheckInterval - age;
                       if (nextDelay <= 0) {
-                        PackageCache.recordNow(trackedPackage);
+                        PackageCache.load(trackedPackage);
                       } else {
                         ActivityUtil.postDelayed(new BackgroundTask(trackedPackage, 1), nextDelay);
                       }
@@ -350,7 +350,7 @@ public final class DispatchTask implements Runnable {
           ((HashSet) reporter.items).remove((Activity) data);
           if (((HashSet) reporter.items).isEmpty()) {
             EventPrefs sharedConfig = ConfigHolder.sharedConfig;
-            PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.context);
+            PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
             long lastActivity = reader.getLong("usrcmbtr_timestamp", 0L);
             if (lastActivity == 0) {
               PreferencesEditor editor = new PreferencesEditor(reader);
@@ -392,8 +392,8 @@ public final class DispatchTask implements Runnable {
               Bundle arguments = new Bundle();
               arguments.putByteArray(
                   "Alert",
-                  msg.toByteArray());
-              Fragment fragment = new AlertDialogFragment(0);
+                  msg.toBytes());
+              Fragment fragment = new AlertDialogFragment2(0);
               fragment.setArguments(arguments);
               FragmentTransaction ft = fragmentManager.beginTransaction();
               ft.add(fragment, tag);
@@ -434,7 +434,7 @@ public final class DispatchTask implements Runnable {
           Object arg = data;
           // Runs the task only if its done flag is not yet set; state becomes 3 either way.
           if (!task.done.get()) {
-            task.execute(arg);
+            task.onPostExecute(arg);
           }
           task.state = 3;
         }
@@ -553,7 +553,7 @@ public final class DispatchTask implements Runnable {
     List pis = cachedPackages == null ? Collections.emptyList() : cachedPackages;
     ReferrerCallback callback = (ReferrerCallback) data;
     PackageSnapshot snapshot = (PackageSnapshot) target;
-    PackageStats stats = new PackageStats(snapshot.baseline);
+    PackageStats stats = new PackageStats(snapshot.installTime);
 
     PackageManager pm = PackageCache.getPackageManager();
     int failures = 0;
@@ -601,13 +601,13 @@ public final class DispatchTask implements Runnable {
         // ignore
       }
 
-      int[] flagBits = stats.flags;
+      int[] flagBits = stats.codeCounts;
       // Index 1 of the stats flag array carries these bits into the new snapshot.
       flagBits[1] = flags;
       snapshot = new PackageSnapshot(
-          stats.counts, stats.installerCounts, stats.hashes, stats.timestamps, flagBits);
+          stats.firstInstall, stats.count, stats.weekCount, stats.monthCount, flagBits);
     }
-    callback.onReferrerReceived(snapshot);
+    callback.onResult(snapshot);
   }
 
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ad.interstitial.SdkCore;
 
-import log.Logger;
+import common.Logger;
 
 public final class InitTask implements Runnable {
     public final Context context;

@@ -58,7 +58,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
         this.kind = kind;
         switch (kind) {
             case 2:
-                payload = new InstallTrackingMap(AppConfig.instance.getStore());
+                payload = new InstallTrackingMap(AppConfig.instance.parser());
                 return;
             case 5:
                 payload = new ArrayList<>();
@@ -178,7 +178,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
             s3 = "&";
         }
         sb.append(s3);
-        sb.append(OfferwallScreen.encodePayload(offerwallScreen.urlBuilder.serialize(requestBuilder.build(), "ow",
+        sb.append(OfferwallScreen.encodePayload(offerwallScreen.urlBuilder.build(requestBuilder.build(), "ow",
                 ((AdSettings) offerwallScreen.urlBuilder.settings).resolve(true))));
         final String url = sb.toString();
         final List items = (List) offerwallScreen.urlBuilder.items;

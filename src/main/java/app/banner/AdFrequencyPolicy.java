@@ -1,16 +1,15 @@
 package app.banner;
 
 import ad.interstitial.ConfigHolder;
+import ad.interstitial.EventPrefs;
 import ad.interstitial.FeatureFlags;
-import adcore.RemoteConfig;
 import adcore.SdkState;
-import adutil.Preferences;
-import adutil.PreferencesEditor;
-import adutil.PreferencesReader;
-import adutil.PrefsStore;
+import common.AppBrainPrefs;
+import common.Preferences;
+import common.PreferencesEditor;
+import common.PreferencesReader;
 import model.ValueHolder;
-import offer.OfferConfig;
-import offer.OfferConfigBuilder;
+import proto.AdSettings;
 import proto.MessageBuilder;
 
 import com.google.android.gms.internal.measurement.E3;
@@ -34,46 +33,46 @@ public final class AdFrequencyPolicy implements FlagProvider {
         this.type = type;
     }
 
-    public static OfferConfig buildAdConfig(int defaultSeconds, String intervalKey, String offerRatioKey) {
-        RemoteConfig remoteConfig = ConfigHolder.sharedConfig;
+    public static AdSettings buildAdConfig(int defaultSeconds, String intervalKey, String offerRatioKey) {
+        EventPrefs remoteConfig = ConfigHolder.sharedConfig;
         // The remote value is in seconds and is stored in milliseconds. For example,
         // defaultSeconds 30 with no remote value gives 30000.
-        long delayMus = RemoteConfig.getInt(intervalKey, defaultSeconds) * 1000L;
-        double offerRatio = RemoteConfig.getDouble(offerRatioKey, 1.0d);
-        MessageBuilder builder = (OfferConfigBuilder) OfferConfig.defaultInstance.newBuilder();
-        builder.ensureMutable();
-        OfferConfig message = (OfferConfig) builder.instance;
+        long delayMus = EventPrefs.getIntPref(intervalKey, defaultSeconds) * 1000L;
+        double offerRatio = EventPrefs.getDoublePref(offerRatioKey, 1.0d);
+        MessageBuilder builder = AdSettings.defaultInstance.newBuilder();
+        builder.copyOnWrite();
+        AdSettings message = (AdSettings) builder.instance;
         // Each field's presence bit is set alongside its value: bit 1 for the interval, bit 2 for
         // the probability.
         message.bitField |= 1;
         message.minIntervalMillis = delayMus;
-        builder.ensureMutable();
-        OfferConfig updated = (OfferConfig) builder.instance;
+        builder.copyOnWrite();
+        AdSettings updated = (AdSettings) builder.instance;
         updated.bitField |= 2;
         updated.probability = offerRatio;
-        return (OfferConfig) builder.build();
+        return (AdSettings) builder.build();
     }
 
     /**
      * Returns false whenever the SDK is not ready or ads are off. A null config applies no
      * interval or probability limit.
      */
-    public static boolean shouldShowAd(String pref, OfferConfig config) {
+    public static boolean shouldShowAd(String pref, AdSettings config) {
         if (!SdkState.current.isReady() || !FeatureFlags.adsEnabled()) {
             return false;
         }
         if (config == null) {
             return true;
         }
-        RemoteConfig remoteConfig = ConfigHolder.sharedConfig;
-        PreferencesReader reader = Preferences.open(PrefsStore.instance.preferences);
+        EventPrefs remoteConfig = ConfigHolder.sharedConfig;
+        PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
         long lastTime = reader.getLong(pref, 0L);
         long now = System.currentTimeMillis();
         if (lastTime > now) {
             // Stored time lies in the future (clock changed): reset it
             PreferencesEditor editor = new PreferencesEditor(reader);
             editor.putLong(pref, 0L);
-            PrefsStore.commit(editor);
+            AppBrainPrefs.commit(editor);
         } else if (lastTime > now - config.minIntervalMillis) {
             return false;
         }
@@ -86,18 +85,18 @@ public final class AdFrequencyPolicy implements FlagProvider {
      * Synchronized so that, on the same instance, the check and the write of last_offer_time
      * cannot interleave between threads.
      */
-    public final synchronized boolean tryRecordOffer(OfferConfig config, long loadTime) {
+    public final synchronized boolean tryRecordOffer(AdSettings config, long loadTime) {
         boolean show;
         show = shouldShowAd("last_offer_time", config);
         if (show) {
-            RemoteConfig remoteConfig = ConfigHolder.sharedConfig;
-            PreferencesReader reader = Preferences.open(PrefsStore.instance.preferences);
+            EventPrefs remoteConfig = ConfigHolder.sharedConfig;
+            PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
             reader.getClass();
             PreferencesEditor editor = new PreferencesEditor(reader);
             // Both timestamps are written only when an offer is allowed.
             editor.putLong("last_intload_time", loadTime);
             editor.putLong("last_offer_time", System.currentTimeMillis());
-            PrefsStore.commit(editor);
+            AppBrainPrefs.commit(editor);
         }
         return show;
     }

@@ -6,13 +6,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ads.client.ReflectionUtil;
-import adutil.DefaultLogger;
-import adutil.Logger;
-import adutil.PackageCache;
+import ad.interstitial.AdLayouts;
+import ad.interstitial.AdTheme;
+import ad.interstitial.DensityScale;
+import ad.interstitial.LayoutSpec;
+import ads.drawable.BorderDrawable;
+import common.Environment;
+import common.Logger;
+import common.PackageCache;
 import adutil.PackageVersions;
 import adutil.ScaledTextView;
-import graphics.BorderDrawable;
-import registry.ComponentContainer;
+import j0.ComponentContainer;
 
 import com.google.android.gms.internal.measurement.K3;
 import com.google.android.gms.internal.measurement.M3;
@@ -31,17 +35,17 @@ import com.google.android.gms.internal.measurement.j3;
 import com.google.android.gms.internal.measurement.j4;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
-public final class BannerAdapter implements FlagProvider, factory.ComponentLifecycle, ad.interstitial.LayoutFactory, adutil.AdListener2 {
+public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle, ad.interstitial.LayoutFactory, adutil.AdListener2 {
     public final int type;
 
     public BannerAdapter(int type) {
         this.type = type;
     }
 
-    public static void styleView(TextView tv, adcore.BannerSpec ad, adcore.Scaler scaler) {
-        adcore.ColorScheme colors = ad.colors;
-        BorderDrawable border = ReflectionUtil.createBorder(colors.buttonColor, colors.buttonPressedColor, colors.buttonStrokeColor, scaler.toPixels(1.0f), scaler.toPixelsFloat(0.5f));
-        ((DefaultLogger) Logger.get()).getClass();
+    public static void styleView(TextView tv, LayoutSpec ad, DensityScale scaler) {
+        AdTheme colors = ad.style;
+        BorderDrawable border = ReflectionUtil.createBorder(colors.borderColor, colors.borderHighlight, AdLayouts.darken(colors.borderHighlight), scaler.toPixels(1.0f), scaler.toPixelsFloat(0.5f));
+        ((Environment) Logger.getDefault()).getClass();
         tv.setBackground(border);
         adcore.BannerViews.applyTextStyle(tv, ad);
         // setTextSize(float) takes sp, so the base 12 sp is multiplied by the scale.
@@ -58,13 +62,13 @@ public final class BannerAdapter implements FlagProvider, factory.ComponentLifec
     }
 
     @Override
-    public final Object getComponents(ComponentContainer componentContainer) {
+    public final Object createComponent(ComponentContainer componentContainer) {
         return AnalyticsConnectorRegistrar._lambda$getComponents$0(componentContainer);
     }
 
     @Override
-    public final RelativeLayout createLayout(Context context, adcore.BannerSpec ad) {
-        adcore.Scaler scaler = ad.scalerFor(320, 50);
+    public final RelativeLayout createLayout(Context context, LayoutSpec ad) {
+        DensityScale scaler = ad.computeScale(320, 50);
         int p2 = scaler.toPixels(2.0f);
         int p4 = scaler.toPixels(4.0f);
         int p80 = scaler.toPixels(80.0f);
@@ -79,8 +83,8 @@ public final class BannerAdapter implements FlagProvider, factory.ComponentLifec
         titleTv.setMaxLines(1);
         titleTv.setText(ad.title);
         titleTv.setTextSize(13.0f * scaler.scale);
-        adcore.ColorScheme colors = ad.colors;
-        titleTv.setTextColor(colors.text);
+        AdTheme colors = ad.style;
+        titleTv.setTextColor(colors.textColor);
         // Gravity 1 is CENTER_HORIZONTAL.
         titleTv.setGravity(1);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
@@ -109,7 +113,7 @@ public final class BannerAdapter implements FlagProvider, factory.ComponentLifec
         // 17 is Gravity.CENTER and orientation 1 is VERTICAL.
         layout.setGravity(17);
         layout.setOrientation(1);
-        ((DefaultLogger) Logger.get()).getClass();
+        ((Environment) Logger.getDefault()).getClass();
         layout.setBackground(bg);
         layout.setPadding(p4, verticalPadding, p4, verticalPadding);
         layout.addView(titleTv, titleParam);

@@ -122,9 +122,9 @@ import tracking.ObserverEntry;
 import tracking.TableInvalidator;
 import tracking.TrackedDatabase;
 
-import util.AppBrainPrefs;
+import common.AppBrainPrefs;
 import util.AppExecutor;
-import util.Preferences;
+import common.Preferences;
 
 import z.ViewCompatHelper;
 
@@ -648,21 +648,21 @@ public final class DispatchTask implements Runnable {
                 textView.startAnimation(alphaAnimation);
                 break;
             case 24:
-                String storedValue = Preferences.open(AppBrainPrefs.DEFAULT.fileName).getString("pdn", null);
+                String storedValue = Preferences.of(AppBrainPrefs.instance.defaultPrefs).getString("pdn", null);
                 if (storedValue != null) {
                     Session session = (Session) target;
                     // The stored value is re-sent when it changed, or when more than 480000 ms (8
                     // minutes) have passed since the last send. A missing value sends nothing.
-                    if (!storedValue.equals((String) session.lastValue) || SystemClock.elapsedRealtime() > session.lastUpdate + 480000L) {
-                        session.lastValue = storedValue;
-                        session.lastUpdate = SystemClock.elapsedRealtime();
+                    if (!storedValue.equals((String) session.data) || SystemClock.elapsedRealtime() > session.lastUsed + 480000L) {
+                        session.data = storedValue;
+                        session.lastUsed = SystemClock.elapsedRealtime();
                         AppExecutor.execute(new BackgroundTask(storedValue, 0));
                     }
                 }
                 break;
             case 25:
                 RequestBuilder requestBuilder = new ConfigRequest(2);
-                String interstitialUrl = OfferwallScreen.buildUrl(requestBuilder.build(ProtoMessage.defaultInstance, "ow", ((AdSettings) requestBuilder.settings).snapshot(false)));
+                String interstitialUrl = OfferwallScreen.buildUrl(requestBuilder.build(ProtoMessage.defaultInstance, "ow", ((AdSettings) requestBuilder.settings).resolve(false)));
                 InterstitialScreen interstitialScreen = (InterstitialScreen) target;
                 ComponentContainer componentContainer = new ComponentContainer();
                 // A new container replaces any earlier one on the screen before it is loaded.

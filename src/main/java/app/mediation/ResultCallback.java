@@ -9,10 +9,10 @@ import ads.ui.BannerController;
 
 import common.AppBrainPrefs;
 import common.CachedPreference;
+import common.Preferences;
 import common.PreferencesEditor;
 import common.PreferencesReader;
 import common.ReferrerCallback;
-import common.SettingsDatabase;
 
 import content.InputContentInfoHolder;
 
@@ -92,7 +92,7 @@ public final class ResultCallback implements ReferrerCallback {
             // Locking the preference keeps the value, the stored copy, the timestamp and the
             // pending flag consistent for other readers.
             synchronized (preference) {
-                PreferencesReader storage = SettingsDatabase.open(AppBrainPrefs.instance.context);
+                PreferencesReader storage = Preferences.of(AppBrainPrefs.instance.defaultPrefs);
                 storage.getClass();
                 PreferencesEditor editor = new PreferencesEditor(storage);
                 preference.value = data;

@@ -753,7 +753,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     }
 
     public void loadRewardedAd() {
-        if (rewardedAd != null || rewardedAdLoading || !connector.client.canRequestAds()) {
+        if (!adsStarted || rewardedAd != null || rewardedAdLoading || !connector.client.canRequestAds()) {
             return;
         }
         rewardedAdLoading = true;

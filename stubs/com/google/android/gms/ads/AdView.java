@@ -32,16 +32,8 @@ public final class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     // The result arrives on the main thread, as the service delivers it.

@@ -5,29 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class FullScreenAd {
-    public static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    protected FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
-    public boolean isShown() {
-        return shown;
     }
 
     // The stand-in has no content to show: it reports shown, runs onShown, then reports dismissed.
@@ -47,7 +29,7 @@ public abstract class FullScreenAd {
         if (onShown != null) {
             onShown.run();
         }
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (cb != null) {
                 cb.onAdDismissedFullScreenContent();
             }
@@ -56,7 +38,7 @@ public abstract class FullScreenAd {
 
     // Loads report on the main thread: a blank ad unit id fails, any other loads.
     protected static <T> void deliver(String adUnitId, T ad, AdLoadCallback<T> callback) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty()) {
                 callback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id.", AdError.DOMAIN));
             } else {

@@ -2,21 +2,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
-    private static volatile boolean initialized;
-
+    // Nothing to set up without a server: the listener hears "done" on the main thread.
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
-            FullScreenAd.MAIN.post(() -> listener.onInitializationComplete(new InitializationStatus(true)));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus()));
         }
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -1,10 +1,5 @@
-// Stand-in for the mobile ads service's initialization result.
+// Stand-in for the mobile ads service's initialization result (the game ignores it).
 package com.google.android.gms.ads.initialization;
 
 public final class InitializationStatus {
-    public final boolean ready;
-
-    public InitializationStatus(boolean ready) {
-        this.ready = ready;
-    }
 }

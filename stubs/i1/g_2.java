@@ -1,0 +1,35 @@
+// Stand-in for the Firebase app: context, name and app id.
+package i1;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+
+public final class g_2 implements ComponentProvider {
+    public final Context a;
+    public final String name;
+    public final String appId;
+    public volatile boolean deleted;
+
+    public g_2(Context context, String name, String appId) {
+        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.name = name;
+        this.appId = appId;
+    }
+
+    public void a() {
+        if (deleted) {
+            throw new IllegalStateException("FirebaseApp was deleted");
+        }
+    }
+
+    @Override
+    public String getPersistenceKey() {
+        return encode(name) + "+" + encode(appId);
+    }
+
+    private static String encode(String s) {
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+    }
+}
