@@ -17,13 +17,11 @@ import model.WorkSpecRecord;
 
 public final class ConstraintsTracker {
     public final Context context;
-    public final Executor taskExecutor;
     public final ConstraintsListener listener;
     public final HashSet<String> unmetIds = new HashSet<>();
 
     public ConstraintsTracker(Context context, Executor taskExecutor, ConstraintsListener listener) {
         this.context = context;
-        this.taskExecutor = taskExecutor;
         this.listener = listener;
     }
 

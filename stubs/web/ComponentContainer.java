@@ -1,8 +1,7 @@
-// Stand-in for the house-ad library's web page container: an asset page given the ad url as a query parameter, loaded once.
+// Stand-in for the house-ad library's web page container: an asset page url carrying the ad url as a query parameter, built once.
 package web;
 
 import android.net.Uri;
-import android.webkit.WebView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -11,7 +10,6 @@ public final class ComponentContainer {
     public String assetPath;
     public String urlParam;
     public String url;
-    public WebView webView;
     public String pageUrl;
 
     public void load() {
@@ -19,8 +17,5 @@ public final class ComponentContainer {
             return;
         }
         pageUrl = "file:///android_asset/" + assetPath + "?" + urlParam + "=" + Uri.encode(url);
-        if (webView != null) {
-            webView.loadUrl(pageUrl);
-        }
     }
 }

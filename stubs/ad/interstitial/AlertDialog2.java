@@ -26,10 +26,13 @@ public class AlertDialog2 extends Dialog {
         webView.setWebChromeClient(new ConsoleChromeClient());
         setContentView(webView);
         setOnCancelListener(new DialogCancelListener(this));
-        setOnDismissListener(dialog -> {
-            dismissed = true;
-            AlertRegistry.activeDialogs.remove(this);
-        });
+    }
+
+    @Override
+    public void dismiss() {
+        dismissed = true;
+        AlertRegistry.activeDialogs.remove(this);
+        super.dismiss();
     }
 
     /** Loads the alert page and shows the dialog as soon as the page is ready. */
