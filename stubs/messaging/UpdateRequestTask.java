@@ -1,7 +1,10 @@
-// Stand-in for the consent service's update request: decides from stored consent and the user's region.
+// Stand-in for the consent service's update request: needs a connection, decides from stored consent and the user's region.
 package messaging;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import e1.ServiceConnectionListener;
 import errors.ConsentFormError;
@@ -36,6 +39,13 @@ public final class UpdateRequestTask implements Runnable {
     public void run() {
         if (activity == null || activity.isFinishing()) {
             MainThread.handler.post(() -> onFailure.onComplete(new ConsentFormError(1, "The requesting activity is gone.")));
+            return;
+        }
+        // Without a connection the answer cannot be had: the status stays as it was.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            MainThread.handler.post(() -> onFailure.onComplete(new ConsentFormError(2, "No network connection.")));
             return;
         }
         ConsentInfo info = (ConsentInfo) components.consentInfoProvider.get();

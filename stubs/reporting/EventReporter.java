@@ -1,5 +1,4 @@
-// Stand-in for the house-ad library's reporter: the ad view adapter base (a view with its tracking name),
-// the install-referrer listener, and the holder of tracked installs and app events.
+// Stand-in for the house-ad library's reporter: ad view adapter base, install-referrer listener and holder of tracked installs and events.
 package reporting;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the house-ad library's network-banner load: asks the ad request cache for the banner page ("bn"),
-// caches the answer and hands it to every waiter of the key.
+// Stand-in for the house-ad library's network-banner load: the banner page ("bn") from the request cache, cached and handed to the waiters.
 package ad.interstitial;
 
 import android.os.SystemClock;

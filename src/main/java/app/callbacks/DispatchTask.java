@@ -123,7 +123,7 @@ import tracking.TableInvalidator;
 import tracking.TrackedDatabase;
 
 import common.AppBrainPrefs;
-import util.AppExecutor;
+import common.ActivityUtil;
 import common.Preferences;
 
 import z.ViewCompatHelper;
@@ -656,7 +656,7 @@ public final class DispatchTask implements Runnable {
                     if (!storedValue.equals((String) session.data) || SystemClock.elapsedRealtime() > session.lastUsed + 480000L) {
                         session.data = storedValue;
                         session.lastUsed = SystemClock.elapsedRealtime();
-                        AppExecutor.execute(new BackgroundTask(storedValue, 0));
+                        ActivityUtil.execute(new BackgroundTask(storedValue, 0));
                     }
                 }
                 break;
