@@ -12,8 +12,8 @@ public class Logger {
     private static final Environment ENVIRONMENT = new Environment();
 
     public static Context getContext() {
-        Context c = context;
-        return c != null ? c : ActivityThread.currentApplication();
+        Context app = ActivityThread.currentApplication();
+        return app != null ? app : context;
     }
 
     public static Context tag() {

@@ -42,11 +42,15 @@ public class ContentInfoBuilderApi31 implements ContentInfoBuilderBase {
         return new ContentInfoPayload(new MultiTypeHolder(builder.build()));
     }
 
+    /** Shows the mediated banner; without one the house banner is requested instead. */
     public void deliver(View banner) {
+        BannerController controller = (BannerController) ((ActivityTracker) ((AdSession) session).owner).data;
         if (banner == null) {
+            controller.configRequest = new ConfigRequest(controller.contentHolder, new InterstitialConfig(controller.configBuilder));
+            controller.configRequest.execute();
             return;
         }
-        AdView view = ((BannerController) ((ActivityTracker) ((AdSession) session).owner).data).contentHolder.view;
+        AdView view = controller.contentHolder.view;
         view.removeAllViews();
         view.addView(banner);
     }

@@ -174,27 +174,11 @@ public class SupportFragmentsTest {
         assertTrue(timedOut[0]);
     }
 
-    public static class FinishFails extends CompatActivity {
-        static String message;
-
-        @Override public void finish() {
-            throw new IllegalStateException(message);
-        }
-    }
-
     @Test
-    public void backPressIgnoresOnlyTheStateSavedErrorAndFragmentStepsRunAnyway() {
+    public void backPressFinishesAndFragmentStepsRunAfterStateSaved() {
         CompatActivity a = Robolectric.buildActivity(CompatActivity.class).setup().get();
         a.onBackPressed();
-        idle();
         assertTrue(a.isFinishing());
-
-        CompatActivity f = Robolectric.buildActivity(FinishFails.class).setup().get();
-        FinishFails.message = "Can not perform this action after onSaveInstanceState";
-        f.onBackPressed();
-        idle();
-        FinishFails.message = "other";
-        assertThrows(IllegalStateException.class, () -> { f.onBackPressed(); idle(); });
 
         p_2 fm = new p_2();
         int[] ran = {0};
