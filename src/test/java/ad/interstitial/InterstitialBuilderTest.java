@@ -97,7 +97,9 @@ public class InterstitialBuilderTest {
         assertFalse(b.show(a, null, 0, null));
         b.preload();
         assertEquals(4, b.state);
+        System.out.println("DBG2 rem=" + ConfigHolder.sharedConfig.remsetTime + " blocked=" + app.mediation.AdBlocklist.INSTANCE.isBlocked(id) + " ready=" + adcore.SdkState.current.isReady()+ " med=" + EventPrefs.getStringPref("medadids", null));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        System.out.println("DBG3 rem=" + ConfigHolder.sharedConfig.remsetTime + " blocked=" + app.mediation.AdBlocklist.INSTANCE.isBlocked(id) + " ready=" + adcore.SdkState.current.isReady() + " state=" + b.state + " ev=" + ev+ " med=" + EventPrefs.getStringPref("medadids", null));
         assertEquals(2, b.state);
         settle();
         assertEquals(List.of("failed:1", "failed:1"), ev);
@@ -135,8 +137,12 @@ public class InterstitialBuilderTest {
         assertEquals(2000, InterstitialBuilder.preloadDelay.getRemainingBackoff(cfg.adHolder));
 
         // Once the interval has passed, a show without preload preloads first and marks the ad.
+        long t0 = System.nanoTime(); long c0 = System.currentTimeMillis();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertTrue(next.show(a, null, 0, null));
+        System.out.println("DBG real=" + (System.nanoTime()-t0)/1000000 + " fake=" + (System.currentTimeMillis()-c0) + " last=" + prefs.getLong("last_intload_time", -1) + " now=" + System.currentTimeMillis() + " state=" + next.state + " ready=" + adcore.SdkState.current.isReady() + " bo=" + InterstitialBuilder.preloadDelay.getRemainingBackoff(cfg.adHolder) + " rd=" + InterstitialBuilder.readyDelay.getRemainingBackoff(cfg.adHolder));
+        boolean shown = next.show(a, null, 0, null);
+        System.out.println("DBG shown=" + shown + " state=" + next.state + " ev=" + ev);
+        assertTrue(shown);
         assertEquals(6, next.state);
         assertEquals("tag&not_preloaded", next.currentAd.customAnalytics);
     }
