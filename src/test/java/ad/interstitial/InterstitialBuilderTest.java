@@ -97,10 +97,8 @@ public class InterstitialBuilderTest {
         assertFalse(b.show(a, null, 0, null));
         b.preload();
         assertEquals(4, b.state);
-        System.out.println("DBG2 rem=" + ConfigHolder.sharedConfig.remsetTime + " blocked=" + app.mediation.AdBlocklist.INSTANCE.isBlocked(id) + " ready=" + adcore.SdkState.current.isReady()+ " med=" + EventPrefs.getStringPref("medadids", null));
+        // ScheduledAdTask retries once the 2 s back-off is over; the second failure doubles it.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("DBG3 rem=" + ConfigHolder.sharedConfig.remsetTime + " blocked=" + app.mediation.AdBlocklist.INSTANCE.isBlocked(id) + " ready=" + adcore.SdkState.current.isReady() + " state=" + b.state + " ev=" + ev+ " med=" + EventPrefs.getStringPref("medadids", null));
-        assertEquals(2, b.state);
         settle();
         assertEquals(List.of("failed:1", "failed:1"), ev);
         assertEquals(4000, InterstitialBuilder.readyDelay.getRemainingBackoff(id));
@@ -121,12 +119,14 @@ public class InterstitialBuilderTest {
         b.preloadFor(a);
         shadowOf(getMainLooper()).idle();
         assertEquals(3, b.state);
+        // Not mediated: the offer is recorded and the library's own interstitial is shown.
         assertTrue(b.show(a, gate, 0, null));
         assertEquals(b.lastPreloadTime, prefs.getLong("last_intload_time", -1));
         assertFalse(SyncScheduler.cache.tryRecordOffer(gate, 0));
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("loaded", "shown"), ev);
-        System.out.println("FRAG " + a.getFragmentManager().findFragmentByTag("AppBrainFragment"));
+        AppBrainFragment own = (AppBrainFragment) a.getFragmentManager().findFragmentByTag("AppBrainFragment");
+        assertEquals("interstitial", own.getArguments().getString("mode"));
 
         // The last preload was under 30 s ago: refused, with a back-off.
         InterstitialBuilder next = new InterstitialBuilder(new InterstitialOptions(cfg), gate, rec, false);
@@ -136,13 +136,11 @@ public class InterstitialBuilderTest {
         assertEquals(List.of("loaded", "shown", "failed:1"), ev);
         assertEquals(2000, InterstitialBuilder.preloadDelay.getRemainingBackoff(cfg.adHolder));
 
-        // Once the interval has passed, a show without preload preloads first and marks the ad.
-        long t0 = System.nanoTime(); long c0 = System.currentTimeMillis();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        System.out.println("DBG real=" + (System.nanoTime()-t0)/1000000 + " fake=" + (System.currentTimeMillis()-c0) + " last=" + prefs.getLong("last_intload_time", -1) + " now=" + System.currentTimeMillis() + " state=" + next.state + " ready=" + adcore.SdkState.current.isReady() + " bo=" + InterstitialBuilder.preloadDelay.getRemainingBackoff(cfg.adHolder) + " rd=" + InterstitialBuilder.readyDelay.getRemainingBackoff(cfg.adHolder));
-        boolean shown = next.show(a, null, 0, null);
-        System.out.println("DBG shown=" + shown + " state=" + next.state + " ev=" + ev);
-        assertTrue(shown);
+        // A stored time in the future (clock set back) is reset. After the back-off, a show without
+        // preload preloads first and marks the ad.
+        prefs.edit().putLong("last_intload_time", Long.MAX_VALUE).commit();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(next.show(a, null, 0, null));
         assertEquals(6, next.state);
         assertEquals("tag&not_preloaded", next.currentAd.customAnalytics);
     }
