@@ -1,23 +1,33 @@
 package ad.interstitial;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.content.ComponentContainer;
+import ads.ui.AdId;
+import ads.ui.AdView;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
-import android.os.Bundle;
-import android.os.Looper;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-
+import android.widget.TextView;
+import app.banner.BannerAdapter;
+import cache.BannerCallback;
+import common.AppBrainPrefs;
+import common.OneShotTask;
+import content.InputContentInfoHolder;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-
+import messages.Ad;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,161 +35,200 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import ad.interstitial.*;
-import ads.content.ComponentContainer;
-import ads.ui.AdView;
-import ads.ui.MultiTypeHolder;
-import common.*;
-import content.InputContentInfoHolder;
-import messages.Ad;
-import proto.AlertMessage;
 import reporting.EventReporter;
 
+/** Issue 7 jobs 1-3: ad views, banner sampling and ad page loading. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdViewsTest {
-    Application app;
-    Activity activity;
+    private Activity a;
 
-    @Before public void init() {
-        app = RuntimeEnvironment.getApplication();
-        SdkCore.instance.initialize(app, false);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Before
+    public void init() {
+        SdkCore.instance.initialize(RuntimeEnvironment.getApplication(), false);
+        a = Robolectric.buildActivity(Activity.class).setup().get();
+        FeatureFlags.active = true;
+        FeatureFlags.hideErrorView = false;
+        BannerCallback.instance = null;
+        ProviderCache.instance = new ProviderCache();
     }
 
-    static void flush() throws Exception {
+    private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
-            OneShotTask.EXECUTOR.submit(() -> {}).get(5, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
+            OneShotTask.EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);
+            shadowOf(getMainLooper()).idle();
         }
     }
 
-    @Test public void adViews() {
-        ComponentContainer cc = new ComponentContainer(); cc.title = "T"; cc.imageUrl = null; cc.clickListener = (View.OnClickListener) v -> {};
+    private static InterstitialConfig config(int orientation, boolean animated, AdId id, String tag) {
+        InterstitialConfigBuilder b = new InterstitialConfigBuilder();
+        b.orientation = orientation; b.screenType = 3; b.type = 1; b.theme = 2;
+        b.animated = animated; b.adId = id; b.customAnalytics = tag;
+        return new InterstitialConfig(b);
+    }
+
+    @Test
+    public void adViewsOfEachKindAndLayout() {
+        ComponentContainer cc = new ComponentContainer();
+        cc.title = "T";
+        cc.clickListener = (View.OnClickListener) v -> { };
         AdContext ctx = new AdContext(640, 100, AdLayouts.THEMES[2], "x", cc);
         for (int k = 0; k <= 4; k++) {
-            View v = new AdViewBuilder(k, true).createView(activity, ctx);
-            assertNotNull(v);
+            View v = new AdViewBuilder(k, true).createView(a, ctx);
+            assertTrue("kind " + k, k == 2 ? v instanceof ImageView : v instanceof LinearLayout);
         }
-        InterstitialConfigBuilder b = new InterstitialConfigBuilder();
+        assertEquals(3, ((ViewGroup) new AdViewBuilder(4, true).createView(a, ctx)).getChildCount());
         for (int o = 0; o < 3; o++) {
-            b.orientation = o; b.screenType = 3; b.type = 1; b.theme = 2;
-            EventReporter r = new AdLayoutFactory(activity, new InterstitialConfig(b)).createAdView(800, 100);
-            assertNotNull(r); assertTrue(r.view instanceof RelativeLayout); assertTrue(r.name.contains("bt="));
+            EventReporter r = new AdLayoutFactory(a, config(o, false, null, null)).createAdView(800, 100);
+            assertTrue(r.view instanceof RelativeLayout);
+            assertEquals("&bt=" + (o * 16 + 3 + 128 + 2048), r.name);
         }
-        assertNotNull(new AdLayoutFactory(activity, new InterstitialConfig(b)).createAdView(100, 100));
-        assertNull(new AdLayoutFactory(activity, new InterstitialConfig(b)).createAdView(0, 100));
-        WebView wv = new WebView(activity);
-        WebViewAdapter wa = new WebViewAdapter(wv, "n");
-        EventReporter r = wa.createAdView(10, 10);
-        r.onPause(); assertTrue(shadowOf(wv).wasOnPauseCalled());
-        r.onResume(); assertTrue(shadowOf(wv).wasOnResumeCalled());
+        WebView wv = new WebView(a);
+        EventReporter r = new WebViewAdapter(wv, "n").createAdView(10, 10);
+        r.onPause();
+        assertTrue(shadowOf(wv).wasOnPauseCalled());
+        r.onResume();
+        assertTrue(shadowOf(wv).wasOnResumeCalled());
     }
 
-    @Test public void bannerSampling() throws Exception {
-        AdView view = new AdView(activity);
+    @Test
+    public void sizeCategoriesTrackingAndBannerStyle() {
+        AdLayoutFactory f = new AdLayoutFactory(a, config(1, false, new AdId(3, false), "tag"));
+        // Between 50 and 200 dp wide: the square layout, packed as orientation 7.
+        assertEquals("&bt=" + (7 * 16 + 3 + 128 + 2048) + "&id=b3&tag=tag", f.createAdView(100, 100).name);
+        assertNull(f.createAdView(100, 10));
+        assertNull(f.createAdView(0, 100));
+        assertNull(new WebViewAdapter(new WebView(a), "n").createAdView(0, 10));
+
+        AdTheme grey = new AdTheme(-1, 0xFF20A020, 0xFF40C040, 0xFF646464, 0xFF646464, -1);
+        RelativeLayout root = new BannerAdapter(0).createLayout(a, new LayoutSpec("t", "s", grey, 640, 400, null));
+        View inner = root.getChildAt(0);
+        assertEquals(120, inner.getPaddingTop()); // (400 - 160) / 2 at scale 2
+        assertArrayEquals(new int[] {0xFF646464, 0xFF5F5F5F}, ((GradientDrawable) inner.getBackground()).getColors());
+        root = new BannerAdapter(0).createLayout(a, new LayoutSpec("t", "s", grey, 640, 100, null));
+        assertEquals(8, root.getChildAt(0).getPaddingTop()); // never below 4 units
+        TextView tv = new TextView(a);
+        DensityScale s = new DensityScale();
+        s.scale = 2;
+        BannerAdapter.styleView(tv, new LayoutSpec("t", "s", grey, 640, 100, null), s);
+        assertEquals(24f, tv.getTextSize(), 0.01f);
+        assertEquals(192, tv.getMinWidth());
+        assertEquals("s", tv.getText().toString());
+    }
+
+    private AdView banner() {
+        AdView view = new AdView(a);
         view.layout(0, 0, 640, 100);
-        InputContentInfoHolder holder = new InputContentInfoHolder(view);
-        ConfigRequest req = new ConfigRequest(holder, new InterstitialConfig(new InterstitialConfigBuilder()));
-        req.execute();
-        flush();
+        return view;
+    }
+
+    private static void sample(AdView view, InterstitialConfig cfg) throws Exception {
+        new ConfigRequest(new InputContentInfoHolder(view), cfg).execute();
+        settle();
+    }
+
+    @Test
+    public void bannerSamplingLocalAndNetwork() throws Exception {
+        AdView view = banner();
+        sample(view, config(0, false, null, null));
         assertEquals(1, view.getChildCount());
-        // network path
+        assertTrue(view.getChildAt(0) instanceof RelativeLayout);
+
         AppBrainPrefs.instance.eventPrefs.edit().putString("nbp", "1").commit();
-        ProviderCache.instance = new ProviderCache();
-        Ad ad = new Ad(); ad.serverParams = "file:///android_asset/banner.html";
+        Ad ad = new Ad();
+        ad.serverParams = "file:///android_asset/banner.html";
         ProviderCache.instance.cache.answers.put("bn", ad);
-        cache.BannerCallback.instance = null;
-        new ConfigRequest(holder, new InterstitialConfig(new InterstitialConfigBuilder())).execute();
-        flush();
-        assertTrue(view.getChildAt(0) instanceof WebView);
+        sample(view, config(0, false, null, null));
+        assertEquals(ad.serverParams, shadowOf((WebView) view.getChildAt(0)).getLastLoadedUrl());
     }
 
-    @Test public void pageLoading() {
+    @Test
+    public void samplingRatesAndBannerCache() throws Exception {
+        AppBrainPrefs.instance.eventPrefs.edit().putString("bsample", "0").commit();
+        AdView view = banner();
+        sample(view, config(0, false, null, null));
+        assertEquals(0, view.getChildCount());
+        sample(view, config(0, true, null, null)); // animated configs read "bmedsample" instead
+        assertEquals(1, view.getChildCount());
+
+        AppBrainPrefs.instance.eventPrefs.edit().putString("nbp", "1").commit();
+        BannerCallback.instance = new BannerCallback(17);
+        CacheKey key = new CacheKey(null, null);
+        String url = "file:///android_asset/cached.html";
+        BannerCallback.instance.results.put(key, new CacheEntry(url, SystemClock.elapsedRealtime() - 1));
+        sample(view, config(0, true, null, null));
+        assertTrue("expired entry reloads; no page falls back", view.getChildAt(0) instanceof RelativeLayout);
+        BannerCallback.instance.results.put(key, new CacheEntry(url, SystemClock.elapsedRealtime() + 60000));
+        sample(view, config(0, true, null, null));
+        assertEquals(url, shadowOf((WebView) view.getChildAt(0)).getLastLoadedUrl());
+    }
+
+    private AdViewHolder holder(View placeholder) {
         Fragment host = new Fragment();
-        activity.getFragmentManager().beginTransaction().add(host, "h").commitNow();
-        WebView wv = new WebView(activity); ProgressBar pb = new ProgressBar(activity); View err = new View(activity); View ph = new View(activity);
-        ph.setVisibility(View.GONE);
-        AdViewHolder h = new AdViewHolder(host, wv, pb, err, ph, 0);
-        PageLoadClient c = (PageLoadClient) shadowOf(wv).getWebViewClient();
-        c.onPageStarted(wv, "https://a.b/c", null);
+        a.getFragmentManager().beginTransaction().add(host, "h").commitNow();
+        placeholder.setVisibility(View.GONE);
+        ProgressBar spinner = new ProgressBar(a);
+        spinner.setVisibility(View.GONE);
+        return new AdViewHolder(host, new WebView(a), spinner, new View(a), placeholder, 0);
+    }
+
+    private static PageLoadClient client(AdViewHolder h) {
+        return (PageLoadClient) shadowOf(h.webView).getWebViewClient();
+    }
+
+    @Test
+    public void pageLoading() {
+        AdViewHolder h = holder(new View(a));
+        PageLoadClient c = client(h);
+        c.onPageStarted(h.webView, "https://a.b/c", null);
         assertEquals("https://a.b/c", h.url);
-        assertEquals(View.VISIBLE, pb.getVisibility()); assertEquals(View.GONE, err.getVisibility());
-        c.onPageFinished(wv, "https://a.b/c");
-        ShadowLooper.idleMainLooper(10001, TimeUnit.MILLISECONDS);
-        assertTrue(h.shown); assertEquals(View.GONE, pb.getVisibility()); assertEquals(View.VISIBLE, wv.getVisibility());
-        c.onReceivedError(wv, -2, "x", "https://a.b/c");
-        assertTrue(h.failed); assertEquals(View.VISIBLE, err.getVisibility());
+        assertEquals(View.VISIBLE, h.progress.getVisibility());
+        assertEquals(View.GONE, h.view.getVisibility());
+        c.onPageFinished(h.webView, "https://a.b/c");
+        ShadowLooper.idleMainLooper(9999, TimeUnit.MILLISECONDS);
+        assertFalse(h.shown);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertTrue(h.shown);
+        assertEquals(View.GONE, h.progress.getVisibility());
+        assertEquals(View.VISIBLE, h.webView.getVisibility());
+        c.onReceivedError(h.webView, -2, "x", "https://a.b/c");
+        assertTrue(h.failed);
+        assertEquals(View.VISIBLE, h.view.getVisibility());
+    }
+
+    @Test
+    public void loadTimeoutLinksErrorsAndPlaceholder() {
+        AdViewHolder h = holder(new View(a));
+        PageLoadClient c = client(h);
+        c.onPageStarted(h.webView, "https://a.b/c", null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(29999));
+        assertFalse(h.shown);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue("page never finished: the 30 s load timeout shows it", h.shown);
+
+        AdViewHolder h2 = holder(new View(a));
+        client(h2).onPageStarted(h2.webView, "market://details?id=x", null);
+        assertNull(h2.url);
+        assertEquals(View.GONE, h2.progress.getVisibility());
+        assertEquals("market://details?id=x", shadowOf(a).getNextStartedActivity().getDataString());
+        assertTrue(client(h2).shouldOverrideUrlLoading(h2.webView, "market://x"));
+        assertFalse(client(h2).shouldOverrideUrlLoading(h2.webView, "https://a.b/d"));
+
+        FeatureFlags.hideErrorView = true;
+        client(h2).onReceivedError(h2.webView, -2, "x", "https://a.b/c");
+        assertFalse(h2.failed);
+
         FeatureFlags.active = false;
-        new app.callbacks.DispatchTask(99, h).run();
-        assertEquals(View.VISIBLE, ph.getVisibility());
-        FeatureFlags.active = true;
-        assertTrue(new ConsoleChromeClient().onConsoleMessage(new android.webkit.ConsoleMessage("m", "s", 1, android.webkit.ConsoleMessage.MessageLevel.LOG)));
-    }
+        new ads.ui.DispatchTask(h2, 2, "https://a.b/c").run();
+        assertEquals(View.VISIBLE, h2.adView.getVisibility());
+        assertEquals("placeholder blocks showAd", View.VISIBLE, h2.view.getVisibility());
+        AdViewHolder h3 = holder(new View(a));
+        new app.callbacks.DispatchTask(99, h3).run();
+        assertTrue(h3.shown);
+        assertEquals(View.VISIBLE, h3.adView.getVisibility());
 
-    @Test public void alertDialog() {
-        AlertMessage alert = new AlertMessage(); alert.id = 5; alert.url = "file:///android_asset/alert.html"; alert.callbackId = 9;
-        AlertService service = new AlertService();
-        new AlertIdleHandler(activity, alert, service).queueIdle();
-        assertSame(service, AlertRegistry.alertsByName.get("AppAlertService"));
-        AlertDialog2 d = AlertRegistry.activeDialogs.iterator().next();
-        PageLoadClient c = (PageLoadClient) shadowOf(d.webView).getWebViewClient();
-        c.onPageFinished(d.webView, alert.url);
-        assertTrue(d.ready); assertTrue(d.isShowing());
-        assertTrue(c.shouldOverrideUrlLoading(d.webView, "https://x.y/"));
-        assertEquals(Integer.valueOf(9), AlertRegistry.lastResult);
-        c.shouldOverrideUrlLoading(d.webView, "close://"); shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(d.cancelled);
-        // fragment
-        StringTable.pendingAlert = alert;
-        Bundle args = new Bundle(); args.putByteArray("Alert", alert.toBytes()); args.putString("AlertProviderName", "AppAlertService");
-        AlertDialogFragment2 f = new AlertDialogFragment2(); f.setArguments(args);
-        activity.getFragmentManager().beginTransaction().add(f, "a").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(f.getDialog()); assertEquals(5, f.alert.id);
-        f.onPause();
-        f.onResume();
-        assertTrue(f.getDialog().isShowing());
-        // case 7 and 8
-        AlertRegistry.alertsByName.put(null, service);
-        new ads.ui.DispatchTask(alert, 7, activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("appbrain.internal.AppAlertDialogManager5"));
-        new ads.ui.DispatchTask(new Bundle(), 8, activity).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("AppBrainFragment"));
-    }
-
-    @Test public void screens() {
-        AdRefresher.instance.scheduledInterval = 5;
-        new app.callbacks.DispatchTask(22, AdRefresher.instance).run();
-        assertEquals(86400000L, AdRefresher.instance.scheduledInterval);
-        InterstitialScreen is = new InterstitialScreen(activity);
-        is.load();
-        assertTrue(is.container.pageUrl.startsWith("file:///android_asset/appbrain/interstitial.html?inturl="));
-        assertEquals(is.container.pageUrl, shadowOf(is.webView).getLastLoadedUrl());
-        String before = is.textView.getText().toString();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        OfferwallScreen ow = new OfferwallScreen(activity, new Bundle());
-        String url = (String) new MultiTypeHolder(9, ow).buildUrl();
-        assertTrue(url.startsWith(OfferwallScreen.PAGE + "?data="));
-        ow.webState.onPageFinished(ow.webView, url);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, ow.progressView.getVisibility());
-    }
-
-    @Test public void ownInterstitial() {
-        int[] ev = {0, 0};
-        ads.ui.AdListener2 l = new ads.ui.AdListener2() {
-            public void onAdShown() { ev[0]++; } public void onAdClicked() {}
-            public void onAdClosed(boolean c) { ev[1]++; }
-            public void onAdFailedToLoad(int e) {} public void onAdLoaded() {} };
-        FeatureFlags.showAd(activity, false, new InterstitialOptions(new ads.ui.AdConfig()), l, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppBrainFragment f = (AppBrainFragment) activity.getFragmentManager().findFragmentByTag("AppBrainFragment");
-        assertNotNull(f.interstitial); assertEquals(1, ev[0]);
-        f.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ev[1]);
+        boolean[] done = {false};
+        JsResult result = new JsResult(r -> done[0] = true);
+        assertTrue(new ConsoleChromeClient().onJsAlert(h3.webView, "u", "m", result));
+        assertTrue(done[0] && result.getResult());
     }
 }

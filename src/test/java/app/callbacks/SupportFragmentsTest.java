@@ -51,6 +51,7 @@ import z1.InputContentInfoHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -82,7 +83,7 @@ public class SupportFragmentsTest {
     public void listAutoScrollRunsUntilTheListEndsOrAStopRampsDown() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         ListView list = new ListView(a);
-        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, new Integer[200]));
+        list.setAdapter(new ArrayAdapter<>(a, android.R.layout.simple_list_item_1, Collections.nCopies(200, "item")));
         a.setContentView(list);
         idle();
         ListAutoScroller s = new ListAutoScroller(list);
@@ -202,8 +203,8 @@ public class SupportFragmentsTest {
     public static class OkWorker extends Worker {
         public OkWorker(Context c, WorkerParameters p) { super(c, p); }
         @Override public Object doWork() {
-            if (getInputData().mValues.isEmpty()) return "done";
-            throw new RuntimeException("boom");
+            if (getInputData().mValues.containsValue("fail")) throw new RuntimeException("boom");
+            return "done";
         }
     }
 
@@ -226,7 +227,7 @@ public class SupportFragmentsTest {
     public void workersSettleTheirFutureAndDelegateWhileConstraintsHold() throws Exception {
         assertEquals("done", new OkWorker(ctx, params(null)).startWork().get());
         ExecutionException e = assertThrows(ExecutionException.class,
-                () -> new OkWorker(ctx, params("x")).startWork().get());
+                () -> new OkWorker(ctx, params("fail")).startWork().get());
         assertEquals("boom", e.getCause().getMessage());
 
         assertTrue(track(params(null), null) instanceof WorkFailure);

@@ -153,7 +153,7 @@ public class MediationTest {
     @Test
     public void bannerSkipsMissingAdapterLoadsAndReloads() {
         AdId id = new AdId(35, false);
-        serve(id, new float[] {1f, 0f}, 7, 2);
+        serve(id, new float[] {0f, 1f}, 2, 7);
         AdSession s = session(id);
         AdView view = controller(s).contentHolder.view;
         s.reload();
