@@ -151,9 +151,8 @@ public class AlertAndScreensTest {
         FeatureFlags.showAd(a, false, new InterstitialOptions(new ads.ui.AdConfig()), l, null);
         idle();
         AppBrainFragment f = (AppBrainFragment) fm.findFragmentByTag("AppBrainFragment");
-        String first = f.interstitial.textView.getText().toString();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250)); // case 23 fades to the next text
-        assertNotEquals(first, f.interstitial.textView.getText().toString());
+        assertEquals(LocaleStrings.text(null, 1), f.interstitial.textView.getText().toString());
         f.dismiss();
         idle();
         assertEquals(List.of("shown", "closed"), ev);

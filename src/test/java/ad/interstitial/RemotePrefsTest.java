@@ -75,10 +75,10 @@ public class RemotePrefsTest {
         AppBrainPrefs.instance.eventPrefs.edit().putString("old", "1").commit();
         PrefsResponse r = new PrefsResponse();
         r.clearEventPrefs = true;
+        r.eventPrefs.add(entry("new", "2", 0, false));
         ConfigHolder.sharedConfig.flush(r);
         assertEquals(1, EventPrefs.getIntPref("old", 0));
         r.flags = 1;
-        r.eventPrefs.add(entry("new", "2", 0, false));
         ConfigHolder.sharedConfig.flush(r);
         assertEquals(0, EventPrefs.getIntPref("old", 0));
         assertEquals(2, EventPrefs.getIntPref("new", 0));

@@ -203,6 +203,8 @@ public class ConsentAdsTest {
     public void rewardedVideoShowsTheDifferences() throws Exception {
         MainActivity main = startWithAds();
         main.openLevel(1);
+        main.rewardedAd = null;
+        main.rewardedAdLoading = true;
         RewardedAd.load(main, "", new AdRequest.Builder().build(), new RewardedLoadCallback(main));
         idle();
         assertNull(main.rewardedAd);
