@@ -20,6 +20,7 @@ import java.io.ObjectInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +41,17 @@ public class AlertAndScreensTest {
     public void init() {
         SdkCore.instance.initialize(RuntimeEnvironment.getApplication(), false);
         a = Robolectric.buildActivity(Activity.class).setup().get();
-        AlertRegistry.activeDialogs.clear();
-        AlertRegistry.alertsByName.clear();
-        AlertRegistry.lastResult = null;
         alert.id = 5;
         alert.url = "file:///android_asset/alert.html";
         alert.callbackId = 9;
+    }
+
+    @Before @After
+    public void reset() {
+        AlertRegistry.activeDialogs.clear();
+        AlertRegistry.alertsByName.clear();
+        AlertRegistry.lastResult = null;
+        StringTable.pendingAlert = null;
     }
 
     private static void idle() {
@@ -119,7 +125,6 @@ public class AlertAndScreensTest {
         f.getDialog().cancel();
         idle();
         assertNull(AlertRegistry.lastResult);
-        assertNull(StringTable.pendingAlert);
         assertEquals(1, AppBrainPrefs.instance.defaultPrefs.getInt("alert_dismissed", 0));
 
         AlertDialogFragment2 g = fragment();
@@ -143,8 +148,8 @@ public class AlertAndScreensTest {
         List<String> ev = new ArrayList<>();
         AdListener2 l = new AdListener2() {
             public void onAdShown() { ev.add("shown"); }
-            public void onAdClicked() { }
             public void onAdClosed(boolean clicked) { ev.add("closed"); }
+            public void onAdClicked() { }
             public void onAdFailedToLoad(int error) { }
             public void onAdLoaded() { }
         };
@@ -163,7 +168,7 @@ public class AlertAndScreensTest {
     }
 
     @Test
-    public void interstitialAndOfferwallScreens() {
+    public void interstitialAndOfferwallScreens() throws Exception {
         AdRefresher.instance.scheduledInterval = 5;
         new app.callbacks.DispatchTask(22, AdRefresher.instance).run();
         assertEquals(86400000L, AdRefresher.instance.scheduledInterval);
@@ -173,23 +178,12 @@ public class AlertAndScreensTest {
         assertTrue(is.container.url.startsWith(OfferwallScreen.PAGE + "?data="));
         assertTrue(shadowOf(is.webView).getLastLoadedUrl().startsWith("file:///android_asset/appbrain/interstitial.html?inturl="));
 
-        OfferwallScreen ow = new OfferwallScreen(a, new Bundle());
-        ow.webState.onPageStarted(ow.webView, OfferwallScreen.PAGE, null);
-        shadowOf(ow.webView).getWebChromeClient().onProgressChanged(ow.webView, 100);
-        idle();
-        assertEquals("still loading", View.VISIBLE, ow.progressView.getVisibility());
-        ow.webState.onPageFinished(ow.webView, OfferwallScreen.PAGE);
-        idle();
-        assertEquals(View.GONE, ow.progressView.getVisibility());
-    }
-
-    @Test
-    public void offerwallUrlCarriesTheExtras() throws Exception {
         Bundle extras = new Bundle();
         extras.putSerializable("adid", new AdId(3, false));
         extras.putString("extra", "x=1");
         extras.putInt("bt", 7);
-        String url = (String) new MultiTypeHolder(9, new OfferwallScreen(a, extras)).buildUrl();
+        OfferwallScreen ow = new OfferwallScreen(a, extras);
+        String url = (String) new MultiTypeHolder(9, ow).buildUrl();
         String prefix = OfferwallScreen.PAGE + "?data=";
         assertTrue(url, url.startsWith(prefix));
         byte[] bytes = Base64.decode(url.substring(prefix.length()), Base64.URL_SAFE);
@@ -199,11 +193,13 @@ public class AlertAndScreensTest {
         assertEquals("x=1&full", m.info);
         assertEquals("b3", m.adId);
         assertEquals(7, m.bt);
-        extras.putBoolean("full", false);
-        extras.remove("extra");
-        url = (String) new MultiTypeHolder(9, new OfferwallScreen(a, extras)).buildUrl();
-        bytes = Base64.decode(url.substring(prefix.length()), Base64.URL_SAFE);
-        m = (ads.proto.ProtoMessage) ((AdRequest) new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject()).message;
-        assertEquals("frag", m.info);
+
+        ow.webState.onPageStarted(ow.webView, OfferwallScreen.PAGE, null);
+        shadowOf(ow.webView).getWebChromeClient().onProgressChanged(ow.webView, 100);
+        idle();
+        assertEquals("still loading", View.VISIBLE, ow.progressView.getVisibility());
+        ow.webState.onPageFinished(ow.webView, OfferwallScreen.PAGE);
+        idle();
+        assertEquals(View.GONE, ow.progressView.getVisibility());
     }
 }

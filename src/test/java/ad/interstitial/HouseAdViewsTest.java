@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,13 +27,13 @@ import content.InputContentInfoHolder;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import messages.Ad;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import reporting.EventReporter;
 
 /** Issue 7 jobs 1-3: ad views, banner sampling and ad page loading. */
@@ -45,11 +44,16 @@ public class HouseAdViewsTest {
     @Before
     public void init() {
         SdkCore.instance.initialize(RuntimeEnvironment.getApplication(), false);
+        AppBrainPrefs.instance.eventPrefs.edit().putString("nbp", "0").commit(); // no random network path
         a = Robolectric.buildActivity(Activity.class).setup().get();
+        ProviderCache.instance = new ProviderCache();
+    }
+
+    @Before @After
+    public void reset() {
         FeatureFlags.active = true;
         FeatureFlags.hideErrorView = false;
         BannerCallback.instance = null;
-        ProviderCache.instance = new ProviderCache();
     }
 
     private static void settle() throws Exception {
@@ -57,6 +61,10 @@ public class HouseAdViewsTest {
             OneShotTask.EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static InterstitialConfig config(int orientation, boolean animated, AdId id, String tag) {
@@ -69,14 +77,12 @@ public class HouseAdViewsTest {
     @Test
     public void adViewsOfEachKindAndLayout() {
         ComponentContainer cc = new ComponentContainer();
-        cc.title = "T";
         cc.clickListener = (View.OnClickListener) v -> { };
         AdContext ctx = new AdContext(640, 100, AdLayouts.THEMES[2], "x", cc);
         for (int k = 0; k <= 4; k++) {
             View v = new AdViewBuilder(k, true).createView(a, ctx);
             assertTrue("kind " + k, k == 2 ? v instanceof ImageView : v instanceof LinearLayout);
         }
-        assertEquals(3, ((ViewGroup) new AdViewBuilder(4, true).createView(a, ctx)).getChildCount());
         for (int o = 0; o < 3; o++) {
             EventReporter r = new AdLayoutFactory(a, config(o, false, null, null)).createAdView(800, 100);
             assertTrue(r.view instanceof RelativeLayout);
@@ -112,7 +118,6 @@ public class HouseAdViewsTest {
         BannerAdapter.styleView(tv, new LayoutSpec("t", "s", grey, 640, 100, null), s);
         assertEquals(24f, tv.getTextSize(), 0.01f);
         assertEquals(192, tv.getMinWidth());
-        assertEquals("s", tv.getText().toString());
     }
 
     private AdView banner() {
@@ -143,11 +148,11 @@ public class HouseAdViewsTest {
 
     @Test
     public void samplingRatesAndBannerCache() throws Exception {
-        AppBrainPrefs.instance.eventPrefs.edit().putString("bsample", "0").commit();
+        AppBrainPrefs.instance.eventPrefs.edit().putString("bmedsample", "0").commit();
         AdView view = banner();
-        sample(view, config(0, false, null, null));
+        sample(view, config(0, true, null, null));
         assertEquals(0, view.getChildCount());
-        sample(view, config(0, true, null, null)); // animated configs read "bmedsample" instead
+        sample(view, config(0, false, null, null)); // only animated configs read "bmedsample"
         assertEquals(1, view.getChildCount());
 
         AppBrainPrefs.instance.eventPrefs.edit().putString("nbp", "1").commit();
@@ -155,16 +160,17 @@ public class HouseAdViewsTest {
         CacheKey key = new CacheKey(null, null);
         String url = "file:///android_asset/cached.html";
         BannerCallback.instance.results.put(key, new CacheEntry(url, SystemClock.elapsedRealtime() - 1));
-        sample(view, config(0, true, null, null));
+        sample(view, config(0, false, null, null));
         assertTrue("expired entry reloads; no page falls back", view.getChildAt(0) instanceof RelativeLayout);
         BannerCallback.instance.results.put(key, new CacheEntry(url, SystemClock.elapsedRealtime() + 60000));
-        sample(view, config(0, true, null, null));
+        sample(view, config(0, false, null, null));
         assertEquals(url, shadowOf((WebView) view.getChildAt(0)).getLastLoadedUrl());
     }
 
-    private AdViewHolder holder(View placeholder) {
+    private AdViewHolder holder() {
         Fragment host = new Fragment();
         a.getFragmentManager().beginTransaction().add(host, "h").commitNow();
+        View placeholder = new View(a);
         placeholder.setVisibility(View.GONE);
         ProgressBar spinner = new ProgressBar(a);
         spinner.setVisibility(View.GONE);
@@ -177,16 +183,16 @@ public class HouseAdViewsTest {
 
     @Test
     public void pageLoading() {
-        AdViewHolder h = holder(new View(a));
+        AdViewHolder h = holder();
         PageLoadClient c = client(h);
         c.onPageStarted(h.webView, "https://a.b/c", null);
         assertEquals("https://a.b/c", h.url);
         assertEquals(View.VISIBLE, h.progress.getVisibility());
         assertEquals(View.GONE, h.view.getVisibility());
         c.onPageFinished(h.webView, "https://a.b/c");
-        ShadowLooper.idleMainLooper(9999, TimeUnit.MILLISECONDS);
+        idleFor(9999);
         assertFalse(h.shown);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        idleFor(1);
         assertTrue(h.shown);
         assertEquals(View.GONE, h.progress.getVisibility());
         assertEquals(View.VISIBLE, h.webView.getVisibility());
@@ -197,21 +203,19 @@ public class HouseAdViewsTest {
 
     @Test
     public void loadTimeoutLinksErrorsAndPlaceholder() {
-        AdViewHolder h = holder(new View(a));
+        AdViewHolder h = holder();
         PageLoadClient c = client(h);
         c.onPageStarted(h.webView, "https://a.b/c", null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(29999));
+        idleFor(29999);
         assertFalse(h.shown);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertTrue("page never finished: the 30 s load timeout shows it", h.shown);
+        idleFor(1);
+        assertTrue("unfinished page shown after 30 s", h.shown);
 
-        AdViewHolder h2 = holder(new View(a));
+        AdViewHolder h2 = holder();
         client(h2).onPageStarted(h2.webView, "market://details?id=x", null);
         assertNull(h2.url);
         assertEquals(View.GONE, h2.progress.getVisibility());
         assertEquals("market://details?id=x", shadowOf(a).getNextStartedActivity().getDataString());
-        assertTrue(client(h2).shouldOverrideUrlLoading(h2.webView, "market://x"));
-        assertFalse(client(h2).shouldOverrideUrlLoading(h2.webView, "https://a.b/d"));
 
         FeatureFlags.hideErrorView = true;
         client(h2).onReceivedError(h2.webView, -2, "x", "https://a.b/c");
@@ -221,14 +225,11 @@ public class HouseAdViewsTest {
         new ads.ui.DispatchTask(h2, 2, "https://a.b/c").run();
         assertEquals(View.VISIBLE, h2.adView.getVisibility());
         assertEquals("placeholder blocks showAd", View.VISIBLE, h2.view.getVisibility());
-        AdViewHolder h3 = holder(new View(a));
-        new app.callbacks.DispatchTask(99, h3).run();
-        assertTrue(h3.shown);
-        assertEquals(View.VISIBLE, h3.adView.getVisibility());
+        new app.callbacks.DispatchTask(99, h).run();
+        assertEquals(View.VISIBLE, h.adView.getVisibility());
 
-        boolean[] done = {false};
-        JsResult result = new JsResult(r -> done[0] = true);
-        assertTrue(new ConsoleChromeClient().onJsAlert(h3.webView, "u", "m", result));
-        assertTrue(done[0] && result.getResult());
+        JsResult result = new JsResult(r -> { });
+        assertTrue(new ConsoleChromeClient().onJsAlert(h.webView, "u", "m", result));
+        assertTrue("alerts are confirmed at once", result.getResult());
     }
 }

@@ -141,9 +141,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             return Math.max(1, database.getSetting("opened"));
         }
 
-        // Opens the level n after the current one.
+        // Opens the level n after the highest solved one: the level just completed, even when
+        // the player left it within the 1.5 s before this runs.
         public void advance(int n) {
-            int next = Math.min(LEVELS, currentLevel + n);
+            int[] found = database.getFindedPerLevel();
+            int next = 0;
+            for (int level = 1; level <= LEVELS; level++) {
+                if (found[level] >= DifferenceDatabase.DIFFERENCES) {
+                    next = Math.min(LEVELS, level + n);
+                }
+            }
             if (next > opened()) {
                 database.putSetting("opened", next);
             }
@@ -564,7 +571,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     // Task 0 of DispatchTask, 1.5 s after the tenth find (the level state has advanced).
     public void onLevelCompleted() {
-        if (renderer == null) {
+        // Another level opened since the tenth find (openLevel resets levelCompleted) gets no popup.
+        if (renderer == null || levelCompleted != 1) {
             return;
         }
         screenMode = 1;

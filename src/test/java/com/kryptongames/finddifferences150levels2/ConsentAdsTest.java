@@ -54,13 +54,11 @@ public class ConsentAdsTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
-        return main;
-    }
-
-    private static MainActivity startWithAds() throws InterruptedException {
-        MainActivity main = start();
-        main.adsInitThread.join();
-        idle();
+        // Waits for the ads' init thread so that it posts nothing into a later test.
+        if (main.adsInitThread != null) {
+            main.adsInitThread.join();
+            idle();
+        }
         return main;
     }
 
@@ -133,9 +131,9 @@ public class ConsentAdsTest {
         assertNull(main.interstitialAd);
         PopupMenuClickListener listener = new PopupMenuClickListener(main);
         RoboMenuItem item = new RoboMenuItem(R.id.action_sett);
+        ShadowLog.clear();
         assertTrue(listener.onMenuItemClick(item));
         assertTrue(info.retryRequestIsInProgress());
-        ShadowLog.clear();
         assertTrue(listener.onMenuItemClick(item));
         assertEquals(1, ShadowLog.getLogsForTag("UserMessagingPlatform").size());
         idle();
@@ -154,7 +152,7 @@ public class ConsentAdsTest {
     // load. A failed load leaves the ad null and its flag false.
     @Test
     public void adsStartLoadsAllThreeAds() throws Exception {
-        MainActivity main = startWithAds();
+        MainActivity main = start();
         assertNotNull(main.adView);
         assertSame(main.rootLayout, main.adView.getParent());
         assertEquals(1, main.adView.getChildCount());
@@ -175,7 +173,7 @@ public class ConsentAdsTest {
     // a new one, and a failed show clears it too.
     @Test
     public void interstitialAtLevelEnd() throws Exception {
-        MainActivity main = startWithAds();
+        MainActivity main = start();
         main.openLevel(1);
         InterstitialAd first = main.interstitialAd;
         assertNotNull(first);
@@ -201,7 +199,7 @@ public class ConsentAdsTest {
     // differences; dismissal loads a new video, while a failed show (a video shown once) drops it.
     @Test
     public void rewardedVideoShowsTheDifferences() throws Exception {
-        MainActivity main = startWithAds();
+        MainActivity main = start();
         main.openLevel(1);
         main.rewardedAd = null;
         main.rewardedAdLoading = true;

@@ -199,6 +199,20 @@ public class LevelPlayTest {
         assertEquals(1, main.currentLevel);
         assertEquals("3/10", main.counterView.getText().toString());
         assertArrayEquals(new int[] {1, 0, 0, 0, 1, 0, 0, 1, 0, 0}, main.renderer.differenceBuffer.found);
+
+        // Left right after the tenth find: continue opens level 2, which gets no completion popup
+        // when the 1.5 s are up, and only level 2 opens.
+        surface(main);
+        for (int i : new int[] {1, 2, 3, 5, 6, 8, 9}) {
+            find(main, i);
+        }
+        click(main.levelScreen, R.string.menu);
+        click(main.mainMenu, R.string.resume);
+        assertEquals(2, main.currentLevel);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertNull(main.popup);
+        assertEquals(0, main.screenMode);
+        assertEquals(2, main.levelState.opened());
     }
 
     @Test
