@@ -194,13 +194,18 @@ public class ConsentAdsTest {
         assertNull(main.interstitialAd);
     }
 
-    // Job 5: after a failed load the lamp (1005) reloads and turns the progress; Watch (action 9)
-    // does nothing until the video is there, then hides the progress and the reward reveals the
-    // differences; dismissal loads a new video, while a failed show (a video shown once) drops it.
+    // Job 5: with a video loaded, 1007 offers it without progress. After a failed load the lamp
+    // (1005) reloads and turns the progress; Watch (action 9) does nothing until the video is
+    // there, then hides the progress and the reward reveals the differences. Dismissal loads a new
+    // video, while a failed show (a video shown once) drops it.
     @Test
     public void rewardedVideoShowsTheDifferences() throws Exception {
         MainActivity main = start();
         main.openLevel(1);
+        main.levelScreen.findViewById(1007).performClick();
+        assertNotNull(main.popup);
+        assertFalse(main.progressVisible);
+        new ButtonClickListener(main, 5).onClick(null);
         main.rewardedAd = null;
         main.rewardedAdLoading = true;
         RewardedAd.load(main, "", new AdRequest.Builder().build(), new RewardedLoadCallback(main));
