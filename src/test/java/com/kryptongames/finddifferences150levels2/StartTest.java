@@ -14,11 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void splashShowsLogoThenMainMenu() throws Exception {
+        // The logo loader runs its background step inline, so the logo is there after one idle.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((BitmapDrawable) splash.logoView.getDrawable()).getBitmap());
