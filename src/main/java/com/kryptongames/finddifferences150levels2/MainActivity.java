@@ -258,7 +258,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         menu.addView(button(R.string.rate, 1002, 0));
         menu.addView(button(R.string.share, 1003, 0));
         menu.addView(button(R.string.developer, 1004, 0));
-        return menu;
+        // Scrolls on screens too small for all the buttons.
+        ScrollView scroll = new ScrollView(this);
+        scroll.setFillViewport(true);
+        scroll.addView(menu);
+        return scroll;
     }
 
     private Bitmap rawBitmap(String name) {
