@@ -15,21 +15,18 @@ import android.content.SharedPreferences;
 import app.banner.AdFrequencyPolicy;
 import app.mediation.AdRegistry;
 import app.mediation.InterstitialLoader;
-import app.mediation.MediationRequester;
+import app.mediation.MediationTest;
 import common.AppBrainPrefs;
 import common.OneShotTask;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import messages.Ad;
-import messages.AdResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import proto.AdSettings;
-import x0.q_2;
 
 /** Issue 5 job 2: interstitial preload and show, back-off and the frequency gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +51,7 @@ public class InterstitialBuilderTest {
 
     /** A builder whose id is mediated ("medadids") with one ad of the network (2 loads, 7 has no adapter). */
     private InterstitialBuilder mediated(AdId id, int network) {
-        Ad ad = new Ad();
-        ad.network = network;
-        ad.flags = 1;
-        AdResponse r = new AdResponse();
-        r.ads.add(ad);
-        r.weights = new q_2(1f);
-        MediationRequester.instance = new MediationRequester();
-        MediationRequester.instance.responses.put(id, r);
+        MediationTest.serve(id, new float[] {1f}, network);
         AppBrainPrefs.instance.eventPrefs.edit().putString("medadids", "b1 " + id).commit();
         ConfigHolder.sharedConfig.remsetTime++;
         AdConfig cfg = new AdConfig();

@@ -15,19 +15,16 @@ import ad.interstitial.InterstitialConfigBuilder;
 import ad.interstitial.SdkCore;
 import ad.interstitial.SessionController;
 import android.app.Activity;
-import app.mediation.MediationRequester;
+import app.mediation.MediationTest;
 import content.InputContentInfoHolder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import messages.Ad;
-import messages.AdResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import tracking.ActivityTracker;
-import x0.q_2;
 
 /** Issue 5: start (job 1), the back-off rule (job 2), and options and config of the banner session (job 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +86,7 @@ public class AdControllerTest {
     @Test
     public void sessionPauseResumeReleaseAndRefresh() {
         AdId id = new AdId(51, false);
-        Ad ad = new Ad();
-        ad.network = 2;
-        ad.flags = 1;
-        AdResponse r = new AdResponse();
-        r.ads.add(ad);
-        r.weights = new q_2(1f);
-        MediationRequester.instance = new MediationRequester();
-        MediationRequester.instance.responses.put(id, r);
+        MediationTest.serve(id, new float[] {1f}, 2);
         InterstitialConfigBuilder cb = new InterstitialConfigBuilder();
         cb.adId = id;
         AdView view = new AdView(a);

@@ -49,7 +49,7 @@ public class MediationTest {
     };
 
     /** Network 2 has the built-in adapter; 5 and 7 have none. */
-    private static void serve(AdId id, float[] weights, int... networks) {
+    public static void serve(AdId id, float[] weights, int... networks) {
         AdResponse r = new AdResponse();
         for (int n : networks) {
             Ad ad = new Ad();
