@@ -33,13 +33,7 @@ import proto.AdSettings;
 public class InterstitialBuilderTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> ev = new ArrayList<>();
-    private final AdListener2 rec = new AdListener2() {
-        public void onAdShown() { ev.add("shown"); }
-        public void onAdClicked() { ev.add("clicked"); }
-        public void onAdClosed(boolean clicked) { ev.add("closed:" + clicked); }
-        public void onAdFailedToLoad(int error) { ev.add("failed:" + error); }
-        public void onAdLoaded() { ev.add("loaded"); }
-    };
+    private final AdListener2 rec = MediationTest.recorder(ev);
 
     /** Runs the background executor's queue, then the main looper, a few rounds. */
     private static void settle() throws Exception {

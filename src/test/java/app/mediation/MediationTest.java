@@ -40,13 +40,18 @@ import x0.q_2;
 public class MediationTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> ev = new ArrayList<>();
-    private final AdListener2 rec = new AdListener2() {
-        public void onAdShown() { ev.add("shown"); }
-        public void onAdClicked() { ev.add("clicked"); }
-        public void onAdClosed(boolean clicked) { ev.add("closed:" + clicked); }
-        public void onAdFailedToLoad(int error) { ev.add("failed:" + error); }
-        public void onAdLoaded() { ev.add("loaded"); }
-    };
+    private final AdListener2 rec = recorder(ev);
+
+    /** A listener that writes what it hears into ev. */
+    public static AdListener2 recorder(List<String> ev) {
+        return new AdListener2() {
+            public void onAdShown() { ev.add("shown"); }
+            public void onAdClicked() { ev.add("clicked"); }
+            public void onAdClosed(boolean clicked) { ev.add("closed:" + clicked); }
+            public void onAdFailedToLoad(int error) { ev.add("failed:" + error); }
+            public void onAdLoaded() { ev.add("loaded"); }
+        };
+    }
 
     /** Network 2 has the built-in adapter; 5 and 7 have none. */
     public static void serve(AdId id, float[] weights, int... networks) {
