@@ -1,4 +1,4 @@
-// Stand-in for the house-ad library's parser: reads a message of one class from its bytes.
+// Stand-in for the house-ad library's parser: reads a message of one class from its bytes; an empty body is a new, empty message of that class.
 package proto;
 
 import java.io.ByteArrayInputStream;
@@ -14,6 +14,13 @@ public class AbstractMessageParser implements MessageParser {
     }
 
     public ProtoMessage parse(byte[] bytes) throws ParseException {
+        if (bytes.length == 0) {
+            try {
+                return (ProtoMessage) type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new ParseException(e);
+            }
+        }
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
             return (ProtoMessage) type.cast(in.readObject());
         } catch (Exception e) {

@@ -1,7 +1,6 @@
-// Stand-in for the house-ad library's server connection: it answers a path with the answer it was given, and fails other requests.
+// Stand-in for the house-ad library's server connection: it answers a path with the answer it was given, and any other path with an empty body (an empty message of the type its caller reads).
 package ad.interstitial;
 
-import java.io.IOException;
 import java.util.HashMap;
 
 import loader.LoadResult;
@@ -19,9 +18,6 @@ public class ServerFetcher {
 
     public synchronized LoadResult fetch(AdRequest request, String path, String settings) {
         ProtoMessage answer = answers.get(path);
-        if (answer == null) {
-            return new LoadResult(null, new IOException("No answer for " + path));
-        }
-        return new LoadResult(answer.toBytes(), null);
+        return new LoadResult(answer == null ? new byte[0] : answer.toBytes(), null);
     }
 }

@@ -12,7 +12,6 @@ import common.AppBrainPrefs;
 import common.OneShotTask;
 import java.util.concurrent.TimeUnit;
 import messages.AppEvent;
-import messages.EventResponse;
 import messages.PrefEntry;
 import messages.PrefsResponse;
 import model.ConfigResponse;
@@ -88,6 +87,7 @@ public class RemotePrefsTest {
         ConfigResponse resp = new ConfigResponse();
         resp.config = new PrefsResponse();
         resp.config.eventPrefs.add(entry("nbp", "0.25", 0, false));
+        assertNotNull("no answer given: an empty settings answer", new SettingsLoader(new RequestInfo()).doInBackground());
         Store.getInstance().cache.answers.put("ai", resp);
         new SettingsLoader(new RequestInfo()).execute();
         settle();
@@ -115,16 +115,16 @@ public class RemotePrefsTest {
         EventReporter rep = new EventReporter();
         rep.events = events();
         ((EventList) rep.events).add(new AppEvent());
+        Store.getInstance().cache.answers.put("ev", new ConfigResponse()); // an answer of another type fails
+        new SendEventsTask(rep, 3600000, () -> { }).execute();
+        settle();
+        Store.getInstance().cache.answers.remove("ev");
+        assertEquals(1, events().size());
+        assertEquals(450000, js.getAllPendingJobs().get(0).getMinLatencyMillis()); // failure caps it
         boolean[] ran = {false};
         new SendEventsTask(rep, 3600000, () -> ran[0] = true).execute();
         settle();
         assertTrue(ran[0]);
-        assertEquals(1, events().size());
-        assertEquals(450000, js.getAllPendingJobs().get(0).getMinLatencyMillis()); // failure caps it
-        Store.getInstance().cache.answers.put("ev", new EventResponse());
-        new SendEventsTask(rep, 3600000, () -> { }).execute();
-        settle();
-        Store.getInstance().cache.answers.remove("ev");
         assertEquals(0, events().size());
         assertEquals(1, js.getAllPendingJobs().size());
         assertEquals(3600000, js.getAllPendingJobs().get(0).getMinLatencyMillis());

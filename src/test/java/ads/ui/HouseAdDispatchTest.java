@@ -80,8 +80,10 @@ public class HouseAdDispatchTest {
         map.put("gone.pkg", tracked(now, 1));
         map.put("old.pkg", tracked(now - 27 * 3600000L, 0));
         boolean[] done = {false};
+        ad.interstitial.Store.getInstance().cache.answers.put("ev", new proto.AdPackageList()); // upload fails, events stay
         new DispatchTask(rep, 3, (Runnable) () -> done[0] = true).run();
         settle();
+        ad.interstitial.Store.getInstance().cache.answers.remove("ev");
         assertTrue(done[0]);
         assertEquals(1, ((AppConfig) map.get(app.getPackageName())).stage);
         assertEquals(2, ((AppConfig) map.get("gone.pkg")).stage);
@@ -108,7 +110,7 @@ public class HouseAdDispatchTest {
         pl.installers.addAll(List.of("i1", "i2"));
         c_2 check = new c_2(Base64.encodeToString(pl.toBytes(), Base64.NO_WRAP), null);
         check.a();
-        c_2 bad = new c_2("!!", null);
+        c_2 bad = new c_2("AAAA", null);
         new ActionTask(bad, 0).run();
         settle();
         assertTrue(check.snapshot.ready);
