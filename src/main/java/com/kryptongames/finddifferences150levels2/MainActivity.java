@@ -404,8 +404,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         // The watcher is added after the first text, so opening a solved level completes nothing.
         counterView.setText(renderer.differenceBuffer.foundCount() + "/10");
         counterView.addTextChangedListener(new LevelInputWatcher(this));
-        bar.addView(counterView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        bar.addView(button(R.string.show_differences, 1007, 0));
+        bar.addView(counterView);
+        // The counter keeps the width of its text; this button takes the rest and wraps its words.
+        Button showDifferences = button(R.string.show_differences, 1007, 0);
+        showDifferences.setPadding(showDifferences.getPaddingLeft(), 0, showDifferences.getPaddingRight(), 0);
+        bar.addView(showDifferences, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
 
         levelScreen = new FrameLayout(this);
         levelScreen.addView(glView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -712,7 +715,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.action_menu, menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     // The privacy settings are offered only when the consent service requires them.

@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,19 +61,29 @@ public class ConsentAdsTest {
         return main;
     }
 
+    // The item as the action bar's menu shows it, rebuilt only when the activity asks for it.
     private static boolean privacyItemShown(MainActivity main) {
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        main.onPrepareOptionsMenu(menu);
-        return menu.findItem(R.id.action_sett).isVisible();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the rebuild runs on the next frame
+        return shadowOf(main).getOptionsMenu().findItem(R.id.action_sett).isVisible();
     }
 
     // Job 1, in the consent region: the form is shown and dismissed, which records consent,
-    // starts the ads and offers the privacy options.
+    // starts the ads and offers the privacy options. As on a device, the answer comes after the
+    // menu was first built (here: offline at start, asked again once online), so the item shows
+    // only because the dismissal rebuilds the menu.
     @Test
     @Config(qualifiers = "de-rDE")
     public void consentFormAtStartStartsAds() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity main = start();
+        assertFalse(privacyItemShown(main));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        main.consentManager.gatherConsent(main);
+        idle();
+        main.adsInitThread.join();
+        idle();
         ConsentInfo info = main.consentManager.consentInformation;
         assertSame(main.connector.client, info);
         assertTrue(info.hasStoredConsent());
