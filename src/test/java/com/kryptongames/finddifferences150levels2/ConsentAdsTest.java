@@ -52,13 +52,17 @@ public class ConsentAdsTest {
         splash.splashThread.join();
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(main);
+        return main;
+    }
+
+    // Runs the posted work and waits for the ads' init thread so that it posts nothing into a later test.
+    private static void settle(MainActivity main) throws InterruptedException {
         idle();
-        // Waits for the ads' init thread so that it posts nothing into a later test.
         if (main.adsInitThread != null) {
             main.adsInitThread.join();
             idle();
         }
-        return main;
     }
 
     // The item as the action bar's menu shows it, rebuilt only when the activity asks for it.
@@ -81,9 +85,7 @@ public class ConsentAdsTest {
         assertFalse(privacyItemShown(main));
         shadowOf(cm).setActiveNetworkInfo(online);
         main.consentManager.gatherConsent(main);
-        idle();
-        main.adsInitThread.join();
-        idle();
+        settle(main);
         ConsentInfo info = main.consentManager.consentInformation;
         assertSame(main.connector.client, info);
         assertTrue(info.hasStoredConsent());
