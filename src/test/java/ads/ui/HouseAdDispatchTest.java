@@ -112,6 +112,8 @@ public class HouseAdDispatchTest {
         check.a();
         c_2 bad = new c_2("AAAA", null);
         new ActionTask(bad, 0).run();
+        c_2 empty = new c_2("", null);
+        new ActionTask(empty, 0).run();
         settle();
         assertTrue(check.snapshot.ready);
         assertEquals(1, check.snapshot.count);
@@ -120,6 +122,9 @@ public class HouseAdDispatchTest {
         assertEquals("L", ((proto.AdRequestStatus) check.request.instance).reason);
         assertFalse(bad.snapshot.ready);
         assertEquals("error", ((proto.AdRequestStatus) bad.request.instance).reason);
+        assertTrue(empty.snapshot.ready);
+        assertEquals(0, empty.snapshot.count);
+        assertEquals(List.of(), empty.snapshot.items);
     }
 
     @Test public void finishedTaskSkipsResult() {
