@@ -20,6 +20,7 @@ public final class a_2 {
     public volatile String changedFid;
     public volatile u1.a_2 reached;
     public volatile int failures;
+    public volatile Exception failure;
 
     public a_2(g_2 app) {
         this.a = app;
@@ -66,8 +67,9 @@ public final class a_2 {
         reached = entry;
     }
 
-    public void h() {
+    public void h(Exception e) {
         failures++;
-        Log.w("FirebaseInstallations", "Installation refresh failed");
+        failure = e;
+        Log.w("FirebaseInstallations", "Installation refresh failed", e);
     }
 }

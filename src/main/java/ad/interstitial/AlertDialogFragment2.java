@@ -100,7 +100,9 @@ public final class AlertDialogFragment2 extends DialogFragment {
       }
     }
     if (valid) {
-      dialog.webView.onResume();
+      if (dialog.webView != null) {
+        dialog.webView.onResume();
+      }
     } else {
       dismiss();
     }

@@ -71,13 +71,14 @@ public final class EventList implements List<ProtoMessage> {
   }
 
   /**
-   * Acts only above 32 events and logs the size with the caller's tag.
+   * Acts only above 32 events, logs the size with the caller's tag and drops the oldest events
+   * until 32 are left.
    */
   public void trimToLimit(String tag) {
     if (events.size() > 32) {
       Logger.warn("Collection size was " + events.size() + ", > 32 @" + tag);
-      for (int i = 0; i < events.size(); i++) {
-        events.remove(i);
+      while (events.size() > 32) {
+        events.remove(0);
       }
     }
   }

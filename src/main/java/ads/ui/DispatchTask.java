@@ -167,7 +167,7 @@ public final class DispatchTask implements Runnable {
           // during the loop.
           synchronized (state.listeners) {
             for (ReferrerCallback cb : (ArrayList<ReferrerCallback>) state.listeners) {
-              cb.onResult((String) state.referrer.url);
+              cb.onResult(state.referrer == null ? null : (String) state.referrer.url);
             }
           }
         }

@@ -79,7 +79,7 @@ public final class InstallationTask implements Runnable {
                         result = repo.b(persisted1);
                     }
                 } catch (t1.c_2 e) {
-                    repo.h();
+                    repo.h(e);
                     return;
                 }
                 // The result is stored and passed with the old entry to k before the status
@@ -91,17 +91,18 @@ public final class InstallationTask implements Runnable {
                     repo.j(result.a);
                 }
                 int status2 = result.b;
+                Exception failure;
                 if ((status2) == 5) {
-                    new t1.c_2();
+                    failure = new t1.c_2();
                 } else {
                     // Statuses other than 1, 2 and 5 go to repo.i; those three end in repo.h.
                     if ((status2) != 2 && (status2) != 1) {
                         repo.i(result);
                         return;
                     }
-                    new IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request.");
+                    failure = new IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request.");
                 }
-                repo.h();
+                repo.h(failure);
                 return;
         }
     }

@@ -151,6 +151,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
                 differenceBuffer.count++;
             } while( cursor.moveToNext() );
         }
+        cursor.close();
 
         // load hint
         cursor = database.getReadableDatabase().query( "hiddenhints" , new String[] { "x" , "y" , "r" , "finded" } , "lvl=?" , new String[] { String.valueOf( id ) } , null , null , null , null );
@@ -162,6 +163,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
             tr = cursor.getInt( 2 );
             tf = cursor.getInt( 3 );
         }
+        cursor.close();
         // Only an unfound hint (finded = 0) sets hintAvailable and the hint position. Otherwise
         // they keep their defaults.
         if( tf == 0.0f ){
@@ -295,7 +297,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
             // check lifetime
             pf.lifetime -= deltaF;
             if (pf.lifetime < 0) {
-                particles.remove(j);
+                particles.remove(j--);
                 continue;
             }
 
@@ -536,7 +538,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
         GLES20.glUseProgram( ReflectionUtil.particleProgram );
 
         timeLocation = GLES20.glGetUniformLocation( ReflectionUtil.particleProgram , "time" );
-        texCoordLocation = GLES20.glGetUniformLocation( ReflectionUtil.particleProgram , "a_texCoord" );
+        texCoordLocation = GLES20.glGetAttribLocation( ReflectionUtil.particleProgram , "a_texCoord" );
         textureLocation = GLES20.glGetUniformLocation( ReflectionUtil.particleProgram , "s_texture" );
         positionLocation = GLES20.glGetAttribLocation( ReflectionUtil.particleProgram , "vPosition" );
         mvpLocation = GLES20.glGetUniformLocation( ReflectionUtil.particleProgram , "uMVPMatrix" );

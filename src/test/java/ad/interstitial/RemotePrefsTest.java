@@ -103,8 +103,10 @@ public class RemotePrefsTest {
         EventList list = events();
         for (int i = 0; i < 32; i++) list.add(new AppEvent());
         assertEquals(32, events().size());
-        list.add(new AppEvent());
-        assertTrue(events().size() < 32);
+        AppEvent last = new AppEvent();
+        list.add(last);
+        assertEquals(32, events().size());
+        assertSame(last, list.get(31)); // only the oldest goes
         AppConfig c = new AppConfig();
         c.source = "s";
         new InstallTrackingMap(AppConfig.instance.parser()).put("pkg.a", c);

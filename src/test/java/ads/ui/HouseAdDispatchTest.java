@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import com.appbrain.a.c_2;
 import common.AppBrainPrefs;
+import common.ReferrerCallback;
 import common.OneShotTask;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,7 +58,10 @@ public class HouseAdDispatchTest {
         assertEquals(1, prefs.getInt("install_referrer_attempts", 0));
         prefs.edit().clear().putInt("install_referrer_attempts", 5).commit();
         ReferrerState capped = new ReferrerState();
+        List<Object> told = new ArrayList<>();
+        capped.listeners.add((ReferrerCallback) told::add);
         new DispatchTask(capped, 1, app).run();
+        assertEquals(java.util.Collections.singletonList(null), told); // no referrer, still told
         assertEquals(0, capped.latch.getCount());
         assertNull(capped.referrer);
         assertEquals(5, prefs.getInt("install_referrer_attempts", 0));
