@@ -20,7 +20,6 @@ public final class a_2 {
     public volatile String changedFid;
     public volatile u1.a_2 reached;
     public volatile int failures;
-    public volatile Exception failure;
 
     public a_2(g_2 app) {
         this.a = app;
@@ -69,7 +68,6 @@ public final class a_2 {
 
     public void h(Exception e) {
         failures++;
-        failure = e;
         Log.w("FirebaseInstallations", "Installation refresh failed", e);
     }
 }
