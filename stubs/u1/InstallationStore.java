@@ -11,18 +11,18 @@ public final class InstallationStore {
         prefs = context.getSharedPreferences("installation_" + persistenceKey, Context.MODE_PRIVATE);
     }
 
-    public a_2 d() {
-        return new a_2(prefs.getString("fid", null), prefs.getInt("status", a_2.NOT_GENERATED), prefs.getString("auth_token", null),
+    public PersistedInstallationEntry read() {
+        return new PersistedInstallationEntry(prefs.getString("fid", null), prefs.getInt("status", PersistedInstallationEntry.NOT_GENERATED), prefs.getString("auth_token", null),
                 prefs.getLong("expires_in", 0L), prefs.getLong("token_created", 0L));
     }
 
-    public void write(a_2 entry) {
+    public void write(PersistedInstallationEntry entry) {
         prefs.edit()
-                .putString("fid", entry.a)
-                .putInt("status", entry.b)
-                .putString("auth_token", entry.c)
-                .putLong("expires_in", entry.e)
-                .putLong("token_created", entry.f)
+                .putString("fid", entry.fid)
+                .putInt("status", entry.status)
+                .putString("auth_token", entry.authToken)
+                .putLong("expires_in", entry.expiresInSecs)
+                .putLong("token_created", entry.tokenCreationSecs)
                 .commit();
     }
 }

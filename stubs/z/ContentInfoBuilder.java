@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-public final class ContentInfoBuilder implements ContentInfoBuilderBase, w.b {
+public final class ContentInfoBuilder implements ContentInfoBuilderBase, w.ContentInfoCompatView {
     public ClipData clip;
     public int source;
     public int flags;
@@ -29,22 +29,22 @@ public final class ContentInfoBuilder implements ContentInfoBuilderBase, w.b {
     }
 
     @Override
-    public ClipData b() {
+    public ClipData getClip() {
         return clip;
     }
 
     @Override
-    public int e() {
+    public int getFlags() {
         return flags;
     }
 
     @Override
-    public ContentInfo g() {
+    public ContentInfo getWrapped() {
         return null;
     }
 
     @Override
-    public int j() {
+    public int getSource() {
         return source;
     }
 }

@@ -2,9 +2,9 @@
 package z;
 
 public final class ContentInfoPayload {
-    public final w.b compat;
+    public final w.ContentInfoCompatView compat;
 
-    public ContentInfoPayload(w.b compat) {
+    public ContentInfoPayload(w.ContentInfoCompatView compat) {
         this.compat = compat;
     }
 }

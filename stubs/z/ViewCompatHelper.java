@@ -23,7 +23,7 @@ public final class ViewCompatHelper {
 
     // Returns what the view left unconsumed, or null when it took everything.
     public static ContentInfoPayload performReceiveContent(View view, ContentInfoPayload payload) {
-        ContentInfo platform = payload.compat.g();
+        ContentInfo platform = payload.compat.getWrapped();
         if (platform == null) {
             return payload;
         }

@@ -6,7 +6,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 
 public class AppBrainFragment extends DialogFragment {
     public OfferwallScreen offerwall;
@@ -25,7 +25,7 @@ public class AppBrainFragment extends DialogFragment {
             dialog.setContentView(offerwall.root);
             offerwall.load();
         }
-        AdListener2 listener = (AdListener2) CallbackRegistry.callbacks.get(arguments.getInt("listener", -1));
+        AdEventListener listener = (AdEventListener) CallbackRegistry.callbacks.get(arguments.getInt("listener", -1));
         if (listener != null) {
             listener.onAdShown();
         }

@@ -1,7 +1,7 @@
 // Stand-in for the house-ad library's task that ends a registered ad listener with its result.
 package ad.interstitial;
 
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 
 public class EventRunnable implements Runnable {
     public final int result;
@@ -14,7 +14,7 @@ public class EventRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdListener2 listener = (AdListener2) CallbackRegistry.callbacks.get(id);
+        AdEventListener listener = (AdEventListener) CallbackRegistry.callbacks.get(id);
         CallbackRegistry.callbacks.remove(id);
         if (listener != null) {
             listener.onAdClosed(result == 1);

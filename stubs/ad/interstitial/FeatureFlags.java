@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.DispatchTask;
 import messages.DeviceInfo;
 
@@ -39,11 +39,11 @@ public class FeatureFlags {
         return tag.length() > 20 ? tag.substring(0, 20) : tag;
     }
 
-    public static void showAd(Activity activity, boolean fromCache, InterstitialOptions ad, AdListener2 listener, DeviceInfo reason) {
+    public static void showAd(Activity activity, boolean fromCache, InterstitialOptions ad, AdEventListener listener, DeviceInfo reason) {
         show(activity, ad, listener, "interstitial", reason);
     }
 
-    public static void showAlt(Activity activity, boolean fromCache, InterstitialOptions ad, AdListener2 listener) {
+    public static void showAlt(Activity activity, boolean fromCache, InterstitialOptions ad, AdEventListener listener) {
         show(activity, ad, listener, "popup", null);
     }
 
@@ -51,7 +51,7 @@ public class FeatureFlags {
         show(activity, request.owner, request.result, "offerwall", request.request);
     }
 
-    private static void show(Activity activity, InterstitialOptions ad, AdListener2 listener, String mode, DeviceInfo reason) {
+    private static void show(Activity activity, InterstitialOptions ad, AdEventListener listener, String mode, DeviceInfo reason) {
         Bundle arguments = new Bundle();
         arguments.putString("mode", mode);
         arguments.putInt("listener", CallbackRegistry.register(listener));

@@ -13,13 +13,11 @@ import android.widget.ProgressBar;
 import ads.proto.DeviceInfo;
 import ads.ui.AdId;
 import ads.ui.MultiTypeHolder;
-import com.google.android.gms.internal.measurement.J1_2;
 import launch.LaunchParams;
 import proto.ProtoMessage;
 
 public class OfferwallScreen {
     public static final String PAGE = "file:///android_asset/appbrain/offerwall.html";
-    public static J1_2 sharedState;
 
     public final Context context;
     public final Bundle extras;

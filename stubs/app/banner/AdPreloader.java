@@ -3,7 +3,7 @@ package app.banner;
 
 import android.app.Activity;
 
-import ad.interstitial.AlertDialog2;
+import ad.interstitial.AlertWebDialog;
 import ad.interstitial.AlertService;
 import proto.AlertMessage;
 
@@ -11,9 +11,9 @@ public final class AdPreloader {
     public final Activity activity;
     public final AlertMessage alert;
     public final AlertService service;
-    public final AlertDialog2 dialog;
+    public final AlertWebDialog dialog;
 
-    public AdPreloader(Activity activity, AlertMessage alert, AlertService service, AlertDialog2 dialog) {
+    public AdPreloader(Activity activity, AlertMessage alert, AlertService service, AlertWebDialog dialog) {
         this.activity = activity;
         this.alert = alert;
         this.service = service;

@@ -28,7 +28,7 @@ public final class AdLayoutFactory extends AdLayoutProvider {
         int category = AdLayoutProvider.sizeCategory(width, height);
         int orientation;
         LayoutFactory layoutFactory;
-        switch(SizeCategorySwitch.cases[androidx.fragment.app.v_2.b(category)]) {
+        switch(SizeCategorySwitch.cases[androidx.fragment.app.EnumOrdinals.ordinal(category)]) {
             case 2:
                 layoutFactory = AdLayouts.DEFAULT_LAYOUT;
                 // The fixed layout packs 7 in place of the configured orientation.

@@ -31,8 +31,8 @@ public final class AlertIdleHandler implements MessageQueue.IdleHandler {
     // name find it.
     AlertRegistry.alertsByName.put("AppAlertService", registry);
     // Don't show the alert if this activity already owns an alert dialog.
-    HashSet<AlertDialog2> d = AlertRegistry.activeDialogs;
-    for (AlertDialog2 ad : d) {
+    HashSet<AlertWebDialog> d = AlertRegistry.activeDialogs;
+    for (AlertWebDialog ad : d) {
       if (ad.getOwnerActivity() == activity) {
         return false;
       }
@@ -44,7 +44,7 @@ public final class AlertIdleHandler implements MessageQueue.IdleHandler {
     if (fm.findFragmentByTag("appbrain.internal.AppAlertWebViewManager") 
         == null) {
       
-      AlertDialog2 ad = new AlertDialog2(alert, activity);
+      AlertWebDialog ad = new AlertWebDialog(alert, activity);
       // Tracked before attaching, so a later idle pass for the same activity sees it in the owner
       // check above and stops.
       AlertRegistry.activeDialogs.add(ad);
@@ -58,7 +58,7 @@ public final class AlertIdleHandler implements MessageQueue.IdleHandler {
         // dialog attaches.
         ad.webView.layout(0, 0, r.width(), r.height());
       }
-      AlertDialog2.attach(ad);
+      AlertWebDialog.attach(ad);
     }
     return false;
   }

@@ -11,7 +11,7 @@ public abstract class AlertRegistry {
 
   public static final HashMap<String, AlertService> alertsByName;
   public static Integer lastResult = null;
-  public static final HashSet<AlertDialog2> activeDialogs;
+  public static final HashSet<AlertWebDialog> activeDialogs;
 
   static {
     alertsByName = new HashMap<>();

@@ -1,7 +1,7 @@
 package ad.interstitial;
 
 import android.util.SparseArray;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import java.util.concurrent.atomic.AtomicInteger;
 import common.ActivityUtil;
 
@@ -14,14 +14,14 @@ public abstract class CallbackRegistry {
      * A null listener gets -1 and is never stored. Otherwise the listener is stored by a posted
      * task under the returned id.
      */
-    public static int register(AdListener2 listener) {
+    public static int register(AdEventListener listener) {
         if(listener == null)
             return -1;
         // Seeded with -1 so that the loop always draws at least one id.
         int id = -1;
         // -1 means "no listener", so it is never handed out
         for(; id == -1; id = nextId.incrementAndGet());
-        ActivityUtil.post(new androidx.emoji2.text.i_2(id, listener));
+        ActivityUtil.post(new androidx.emoji2.text.StoreListenerTask(id, listener));
         return id;
     }
 

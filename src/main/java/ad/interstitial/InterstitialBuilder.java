@@ -2,7 +2,7 @@ package ad.interstitial;
 
 import ads.ui.AdEnumNames;
 import ads.ui.AdId;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.MultiTypeHolder;
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class InterstitialBuilder {
 
   public final InterstitialOptions initialAd;
   public final Runnable onDismissRunnable;
-  public final AdListener2 callback;
+  public final AdEventListener callback;
   public final boolean autoPreload;
   public final AdSettings adRequest;
   public final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public final class InterstitialBuilder {
    * @param autoPreload If true, a mediated interstitial may be preloaded.
    */
   public InterstitialBuilder(InterstitialOptions initialAd, AdSettings adRequest,
-      AdListener2 callback, boolean autoPreload) {
+      AdEventListener callback, boolean autoPreload) {
     this.initialAd = initialAd;
     this.currentAd = initialAd;
     this.adRequest = adRequest;
@@ -220,7 +220,7 @@ public final class InterstitialBuilder {
    */
   public boolean tryPreload(String name) {
     AdSettings ap = adRequest;
-    AdListener2 cb = callback;
+    AdEventListener cb = callback;
     MultiTypeHolder backoff = InterstitialBuilder.preloadDelay;
     if (!AdFrequencyPolicy.shouldShowAd("last_intload_time", ap)) {
       setState(1);
@@ -259,7 +259,7 @@ public final class InterstitialBuilder {
   /**
    * Called after the interstitial has been dismissed.
    */
-  public synchronized boolean onDismissed(AdListener2 listener) {
+  public synchronized boolean onDismissed(AdEventListener listener) {
     // Each resetListener creates a new listener, so this identity check discards callbacks from
     // earlier preloads.
     if (listener != this.listener) {

@@ -2,11 +2,11 @@ package ad.interstitial;
 
 import adapters.AdapterHolder;
 import ads.ui.AdEnumNames;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import android.app.Activity;
 import android.util.Log;
 import app.mediation.AdErrorType;
-import app.mediation.InterstitialAd2;
+import app.mediation.MediatedInterstitial;
 import app.mediation.InterstitialLoader;
 import app.mediation.AdRegistry;
 import app.mediation.InterstitialState;
@@ -26,14 +26,14 @@ public final class InterstitialShowTask implements Runnable {
   
   public final Activity activity;
   public final InterstitialOptions ad;
-  public final AdListener2 pendingResult;
+  public final AdEventListener pendingResult;
   public final boolean fromCache;
   public final InterstitialLoader pendingAd;
   public final DeviceInfo reason;
   public final double probability;
 
   public InterstitialShowTask(Activity activity, boolean fromCache,
-      InterstitialOptions ad, AdListener2 result, InterstitialLoader task,
+      InterstitialOptions ad, AdEventListener result, InterstitialLoader task,
       double probability, DeviceInfo reason) {
     this.activity = activity;
     this.fromCache = fromCache;
@@ -51,16 +51,16 @@ public final class InterstitialShowTask implements Runnable {
       boolean shown = false;
       if (!pendingAd.destroyed) {
         AdSlot group = pendingAd.interstitials;
-        InterstitialAd2 winner = null;
+        MediatedInterstitial winner = null;
         // Take the group's winner once and destroy the other candidates.
         if (!group.flag && group.second != null) {
-          for (InterstitialAd2 candidate : (ArrayList<InterstitialAd2>) group.first) {
+          for (MediatedInterstitial candidate : (ArrayList<MediatedInterstitial>) group.first) {
             if (candidate != group.second) {
               candidate.destroy();
             }
           }
           group.flag = true;
-          winner = (InterstitialAd2) group.second;
+          winner = (MediatedInterstitial) group.second;
         }
         if (winner != null) {
           boolean opened = true;
@@ -103,7 +103,7 @@ public final class InterstitialShowTask implements Runnable {
     Activity activity = this.activity;
     boolean fromCache = this.fromCache;
     InterstitialOptions ad = this.ad;
-    AdListener2 pendingResult = this.pendingResult;
+    AdEventListener pendingResult = this.pendingResult;
     DeviceInfo message = this.reason;
     // Type 2 skips both random paths and goes straight to showAd. Type 3 always takes the
     // alternate path.

@@ -13,7 +13,7 @@ import ads.ui.DispatchTask;
 import common.ActivityUtil;
 
 /**
- * Mode 0 serves an AdViewHolder with a ProgressBar target. Any other mode serves an AlertDialog2 whose
+ * Mode 0 serves an AdViewHolder with a ProgressBar target. Any other mode serves an AlertWebDialog whose
  * target is an Activity. owner and target are cast per mode, so a mismatched pair throws
  * ClassCastException.
  */
@@ -72,7 +72,7 @@ public final class PageLoadClient extends WebViewClient {
     		break;
 
     	default:
-    		AlertDialog2 alert = (AlertDialog2) owner;
+    		AlertWebDialog alert = (AlertWebDialog) owner;
     		// The dialog becomes ready only if it is still open, the url is non-empty and the
     		// activity is not finishing. Otherwise it leaves activeDialogs.
     		if(!alert.closed && !TextUtils.isEmpty(url) && !ActivityUtil.isFinishing((Activity) target)) {
@@ -98,7 +98,7 @@ public final class PageLoadClient extends WebViewClient {
 				break;
 
 			default:
-				AlertDialog2 dialog = (AlertDialog2) owner;
+				AlertWebDialog dialog = (AlertWebDialog) owner;
 		        // closed is set first, so a later onPageFinished cannot mark this dialog ready.
 		        dialog.closed = true;
 		        AlertRegistry.activeDialogs.remove(dialog);
@@ -119,7 +119,7 @@ public final class PageLoadClient extends WebViewClient {
 				break;
 
 			default:
-				AlertDialog2 dialog = (AlertDialog2)this.owner;
+				AlertWebDialog dialog = (AlertWebDialog)this.owner;
 	            handlerResult = false;
 	            if(!url.equals(dialog.webView.getOriginalUrl())) {
 	                if(url.equals("close://")) {

@@ -1,6 +1,6 @@
 package ad.interstitial;
 
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import messages.DeviceInfo;
 
 /**
@@ -13,7 +13,7 @@ public final class PendingRequest {
    * Stays -1 until a state is assigned.
    */
   public int state = -1;
-  public AdListener2 result;
+  public AdEventListener result;
   public Integer priority;
   public boolean paused;
 

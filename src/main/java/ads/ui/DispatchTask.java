@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.appbrain.AppBrainActivity;
+import com.appbrain.a.InstalledAppCheck;
 
 import installref.ReferrerClient;
 
@@ -47,7 +48,7 @@ import ad.interstitial.PackageStats;
 import ad.interstitial.PackageSnapshot;
 import ad.interstitial.Snapshot;
 import ad.interstitial.ReferrerState;
-import ad.interstitial.AlertDialogFragment2;
+import ad.interstitial.AlertDialogFragment;
 import ad.interstitial.InterstitialBuilder;
 import ad.interstitial.AppBrainFragment;
 import ad.interstitial.ConfigHolder;
@@ -393,7 +394,7 @@ public final class DispatchTask implements Runnable {
               arguments.putByteArray(
                   "Alert",
                   msg.toBytes());
-              Fragment fragment = new AlertDialogFragment2(0);
+              Fragment fragment = new AlertDialogFragment(0);
               fragment.setArguments(arguments);
               FragmentTransaction ft = fragmentManager.beginTransaction();
               ft.add(fragment, tag);
@@ -462,7 +463,7 @@ public final class DispatchTask implements Runnable {
    * Builds a Snapshot from the package list in data and hands it over for target.
    */
   private void checkInstalledApps() {
-    AdPackageList pl = com.appbrain.a.c_2.a((String) data);
+    AdPackageList pl = InstalledAppCheck.parsePackageList((String) data);
 
     final Snapshot as = new Snapshot();
     as.items = new ArrayList<String>();
@@ -472,14 +473,14 @@ public final class DispatchTask implements Runnable {
     // With no package list, the reason is "error" and the snapshot is marked not ready, with empty
     // lists.
     if (pl == null) {
-      MessageBuilder statusBuilder = com.appbrain.a.c_2.a((com.appbrain.a.c_2) target);
+      MessageBuilder statusBuilder = InstalledAppCheck.statusRequest((InstalledAppCheck) target);
       statusBuilder.copyOnWrite();
       AdRequestStatus status = (AdRequestStatus) statusBuilder.instance;
       status.bitFields |= 2;
       status.reason = "error";
       as.ready = false;
     } else {
-      MessageBuilder statusBuilder = com.appbrain.a.c_2.a((com.appbrain.a.c_2) target);
+      MessageBuilder statusBuilder = InstalledAppCheck.statusRequest((InstalledAppCheck) target);
       String label = pl.label;
       statusBuilder.copyOnWrite();
       AdRequestStatus status = (AdRequestStatus) statusBuilder.instance;
@@ -503,7 +504,7 @@ public final class DispatchTask implements Runnable {
     // The handoff and notifyAll share one lock, so a waiter that checks under the same lock cannot
     // miss the wake-up.
     synchronized (Snapshot.class) {
-      com.appbrain.a.c_2.a((com.appbrain.a.c_2) target, as);
+      InstalledAppCheck.setSnapshot((InstalledAppCheck) target, as);
       Snapshot.class.notifyAll();
     }
   }

@@ -2,8 +2,12 @@ package ads.ui;
 
 import android.text.TextUtils;
 
-import i1.g_2;
-import l0.k_2;
+import i1.FirebaseApp;
+import l0.CrossProcessLock;
+import t1.FirebaseInstallations;
+import t1.InstallationTiming;
+import t1.InstallationsException;
+import u1.PersistedInstallationEntry;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +29,7 @@ public final class InstallationTask implements Runnable {
     /**
      * Force is always false for mode 1, so the expiry check applies.
      */
-    public InstallationTask(t1.a_2 source) {
+    public InstallationTask(FirebaseInstallations source) {
         this.mode = 1;
         this.source = source;
         this.force = false;
@@ -38,71 +42,69 @@ public final class InstallationTask implements Runnable {
                 ((AdSession) this.source).enabled = this.force;
                 return;
             default:
-                t1.a_2 source = (t1.a_2) this.source;
-                boolean force = this.force;
-                u1.a_2 persisted1;
-                t1.a_2 repo = source;
-                // The entry is read under the shared t1.a_2.m monitor and the k_2 lock; finally
+                FirebaseInstallations repo = (FirebaseInstallations) this.source;
+                PersistedInstallationEntry persisted;
+                // The entry is read under the shared FirebaseInstallations.LOCK monitor and the CrossProcessLock; finally
                 // releases the lock even if the read throws.
-                synchronized (t1.a_2.m) {
-                    g_2 provider = repo.a;
-                    provider.a();
-                    k_2 lock = k_2.h(provider.a);
+                synchronized (FirebaseInstallations.LOCK) {
+                    FirebaseApp provider = repo.firebaseApp;
+                    provider.checkNotDeleted();
+                    CrossProcessLock lock = CrossProcessLock.acquire(provider.applicationContext);
                     try {
-                        persisted1 = repo.c.d();
+                        persisted = repo.store.read();
                     } finally {
                         if (lock != null) {
-                            lock.m();
+                            lock.release();
                         }
                     }
                 }
-                u1.a_2 result;
+                PersistedInstallationEntry result;
                 try {
-                    int status = persisted1.b;
-                    // Status 3 or 5 goes through repo.g regardless of force.
+                    int status = persisted.status;
+                    // Status 3 or 5 goes through repo.registerFid regardless of force.
                     boolean needsRecovery = status == 5 || status == 3;
                     if (needsRecovery) {
-                        result = repo.g(persisted1);
+                        result = repo.registerFid(persisted);
                     } else if (!force) {
-                        if (!TextUtils.isEmpty(persisted1.c)) {
-                            // Values are in seconds: f 1000 plus e 3600 gives 4600; with now 4000
+                        if (!TextUtils.isEmpty(persisted.authToken)) {
+                            // Values are in seconds: creation 1000 plus lifetime 3600 gives 4600; with now 4000
                             // and margin 300, 4600 >= 4300, so the task returns.
-                            long expiresAt = persisted1.f + persisted1.e;
+                            long expiresAt = persisted.tokenCreationSecs + persisted.expiresInSecs;
                             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                             // Nothing to do while the stored entry has not expired yet.
-                            if (expiresAt >= timeUnit.toSeconds(System.currentTimeMillis()) + t1.f_2.b) {
+                            if (expiresAt >= timeUnit.toSeconds(System.currentTimeMillis()) + InstallationTiming.AUTH_TOKEN_EXPIRATION_BUFFER_SECS) {
                                 return;
                             }
                         }
-                        result = repo.b(persisted1);
+                        result = repo.refreshAuthToken(persisted);
                     } else {
-                        result = repo.b(persisted1);
+                        result = repo.refreshAuthToken(persisted);
                     }
-                } catch (t1.c_2 e) {
-                    repo.h(e);
+                } catch (InstallationsException e) {
+                    repo.onException(e);
                     return;
                 }
-                // The result is stored and passed with the old entry to k before the status
+                // The result is stored and passed with the old entry to trackFidChange before the status
                 // checks.
-                repo.e(result);
-                repo.k(persisted1, result);
-                // Status 4 also passes result.a to repo.j.
-                if ((result.b) == 4) {
-                    repo.j(result.a);
+                repo.persist(result);
+                repo.trackFidChange(persisted, result);
+                // Status 4 also passes result.fid to repo.cacheFid.
+                if (result.status == 4) {
+                    repo.cacheFid(result.fid);
                 }
-                int status2 = result.b;
+                int resultStatus = result.status;
                 Exception failure;
-                if ((status2) == 5) {
-                    failure = new t1.c_2();
+                if (resultStatus == 5) {
+                    failure = new InstallationsException();
                 } else {
-                    // Statuses other than 1, 2 and 5 go to repo.i; those three end in repo.h.
-                    if ((status2) != 2 && (status2) != 1) {
-                        repo.i(result);
+                    // Statuses other than 1, 2 and 5 go to repo.onStateReached; those three end in repo.onException.
+                    if (resultStatus != 2 && resultStatus != 1) {
+                        repo.onStateReached(result);
                         return;
                     }
                     failure = new IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request.");
                 }
-                repo.h(failure);
+                repo.onException(failure);
                 return;
         }
     }

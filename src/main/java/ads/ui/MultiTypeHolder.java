@@ -38,13 +38,13 @@ import ads.util.ResultProvider;
 import messages.Ad;
 import messages.AdResponse;
 
-import x0.q_2;
+import x0.FloatList;
 
 /**
  * Holder whose behaviour depends on {@link #kind}; {@link #payload} holds the object the
  * current kind works on.
  */
-public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, z.e {
+public final class MultiTypeHolder implements AdEventListener, ResultProvider, w.ContentInfoCompatView, z.FontQueryClient {
     /**
      * Kind 0 holds an Activity, 5 a list of WeightedAd, 6 and unlisted kinds an LruCache of Span,
      * 7 a ContentProviderClient that may be null, 8 a ContentInfo. The ad callbacks treat every
@@ -189,7 +189,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     @Override
-    public final ClipData b() {
+    public final ClipData getClip() {
         return ((ContentInfo) this.payload).getClip();
     }
 
@@ -213,7 +213,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                         return;
                     }
                 }
-                final AdListener2 callback = ((InterstitialBuilder) this.payload).callback;
+                final AdEventListener callback = ((InterstitialBuilder) this.payload).callback;
                 if (callback != null) {
                     callback.onAdClicked();
                 }
@@ -231,12 +231,12 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     @Override
-    public final int e() {
+    public final int getFlags() {
         return ((ContentInfo) this.payload).getFlags();
     }
 
     @Override
-    public final Cursor f(Uri uri, String[] projection, String[] selectionArgs) {
+    public final Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
         final ContentProviderClient contentProviderClient = (ContentProviderClient) this.payload;
         // A null client or a RemoteException yields null instead of a cursor.
         if (contentProviderClient == null) {
@@ -251,7 +251,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     @Override
-    public final ContentInfo g() {
+    public final ContentInfo getWrapped() {
         return (ContentInfo) this.payload;
     }
 
@@ -272,7 +272,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                         return;
                     }
                 }
-                final AdListener2 callback = ((InterstitialBuilder) this.payload).callback;
+                final AdEventListener callback = ((InterstitialBuilder) this.payload).callback;
                 if (callback != null) {
                     callback.onAdShown();
                 }
@@ -293,7 +293,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                 // onDismissed decides whether this dismissal counts; only then are the callback
                 // and the dismiss runnable fired.
                 if (interstitialBuilder.onDismissed(this)) {
-                    final AdListener2 callback = interstitialBuilder.callback;
+                    final AdEventListener callback = interstitialBuilder.callback;
                     if (callback != null) {
                         callback.onAdClosed(b);
                     }
@@ -308,7 +308,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
     }
 
     @Override
-    public final int j() {
+    public final int getSource() {
         return ((ContentInfo) this.payload).getSource();
     }
 
@@ -375,10 +375,10 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
         if (response != null) {
             for (int i = 0; i < response.ads.size(); i++) {
                 final Ad ad = (Ad) response.ads.get(i);
-                final q_2 weights = (q_2) response.weights;
-                weights.f(i);
+                final FloatList weights = (FloatList) response.weights;
+                weights.ensureIndexInRange(i);
                 // The weight at index i is paired with the ad at the same index.
-                final float weight = weights.j[i];
+                final float weight = weights.values[i];
                 list.add(new WeightedAd(ad, weight));
             }
         }
@@ -451,7 +451,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                 // The callback runs after the lock is released, so client code never runs while
                 // holding the builder's monitor.
                 if (b) {
-                    final AdListener2 callback = ((InterstitialBuilder) this.payload).callback;
+                    final AdEventListener callback = ((InterstitialBuilder) this.payload).callback;
                     if (callback != null) {
                         callback.onAdFailedToLoad(n);
                     }
@@ -485,7 +485,7 @@ public final class MultiTypeHolder implements AdListener2, ResultProvider, w.b, 
                         return;
                     }
                 }
-                final AdListener2 callback = ((InterstitialBuilder) this.payload).callback;
+                final AdEventListener callback = ((InterstitialBuilder) this.payload).callback;
                 if (callback != null) {
                     callback.onAdLoaded();
                 }

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.measurement.j3;
 import com.google.android.gms.internal.measurement.j4;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
-public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle, ad.interstitial.LayoutFactory, adutil.AdListener2 {
+public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle, ad.interstitial.LayoutFactory, adutil.InstallerFlagSupplier {
     public final int type;
 
     public BannerAdapter(int type) {

@@ -38,7 +38,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ObserverWrapper;
 import androidx.work.Worker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -73,7 +73,7 @@ import collection.LinkedEntryMap;
 
 import com.google.android.gms.ads.internal.client.zzbh;
 import com.google.android.gms.ads.internal.client.zzew;
-import com.google.android.gms.internal.measurement.J1_2;
+import com.google.android.gms.internal.measurement.ActivityLifecycleHook;
 
 import compat.CompatActivity;
 
@@ -211,7 +211,7 @@ public final class DispatchTask implements Runnable {
                     AdditionsIterator iterator = new AdditionsIterator(observers);
                     observers.iterators.put(iterator, Boolean.FALSE);
                     while (iterator.hasNext()) {
-                        w_2 observer = (w_2) ((Map.Entry) iterator.next()).getValue();
+                        ObserverWrapper observer = (ObserverWrapper) ((Map.Entry) iterator.next()).getValue();
                         observer.getClass();
                         // A nested set during iteration stops this pass, and the outer do-while
                         // starts over from the first observer.
@@ -459,7 +459,7 @@ public final class DispatchTask implements Runnable {
                 break;
             case 8:
                 try {
-                    androidx.activity.j_2.e((CompatActivity) target);
+                    androidx.activity.BackPressFallback.onBackPressed((CompatActivity) target);
                 } catch (IllegalStateException e) {
                     // Only the state-saved error is ignored. Any other IllegalStateException is
                     // rethrown.
@@ -469,7 +469,7 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 9:
-                ((androidx.fragment.app.p_2) target).f(true);
+                ((androidx.fragment.app.FragmentManager) target).execPendingActions(true);
                 break;
             case 10:
                 setValueOnMain();
@@ -489,9 +489,9 @@ public final class DispatchTask implements Runnable {
                 break;
             case 13:
                 BackgroundEvent backgroundEvent = (BackgroundEvent) target;
-                J1_2 lifecycle = backgroundEvent.lifecycle;
-                ((LifecycleTracker) lifecycle.e).checkOnWorkerThread();
-                LifecycleTracker lifecycleTracker = (LifecycleTracker) lifecycle.e;
+                ActivityLifecycleHook lifecycle = backgroundEvent.lifecycle;
+                lifecycle.tracker.checkOnWorkerThread();
+                LifecycleTracker lifecycleTracker = lifecycle.tracker;
                 lifecycleTracker.zzj().debug.log("Application going to the background");
                 lifecycleTracker.prefs().inBackground.update(true);
                 lifecycleTracker.checkOnWorkerThread();
@@ -678,7 +678,6 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27:
                 OfferwallScreen offerwallScreen = ((OfferwallClient) target).screen;
-                J1_2 sharedState = OfferwallScreen.sharedState;
                 // Visibility 8 is GONE. The progress view is hidden once the page is no longer
                 // loading, and only if it is not already gone.
                 if (!offerwallScreen.webState.isLoading() && offerwallScreen.progressView.getVisibility() != 8) {
@@ -687,7 +686,6 @@ public final class DispatchTask implements Runnable {
                 break;
             case 28:
                 OfferwallScreen chromeScreen = ((OfferwallChromeClient) target).screen;
-                J1_2 chromeSharedState = OfferwallScreen.sharedState;
                 if (!chromeScreen.webState.isLoading() && chromeScreen.progressView.getVisibility() != 8) {
                     chromeScreen.progressView.setVisibility(8);
                 }

@@ -5,13 +5,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.kryptongames.finddifferences150levels2.MainActivity;
 
 import app.mediation.AdErrorType;
-import app.mediation.InterstitialAd2;
+import app.mediation.MediatedInterstitial;
 import mediation.AdHolder;
 
 /**
  * The event decides what object is. Event 0 means the activity holding the rewarded ad and event 1
- * the InterstitialLoadCallback of the interstitial. Any other event means an AdHolder whose adapter is an
- * InterstitialAd2, and a mismatched object throws ClassCastException.
+ * the InterstitialLoadCallback of the interstitial. Any other event means an AdHolder whose adapter is a
+ * MediatedInterstitial, and a mismatched object throws ClassCastException.
  */
 public final class FullScreenCallback extends FullScreenContentCallback {
     public final int event;
@@ -30,10 +30,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
         // the default handler.
         switch(this.event) {
             case 2:
-                InterstitialAd2 interstitialAd2;
-                interstitialAd2 = (InterstitialAd2) ((AdHolder) this.object).adapter;
+                MediatedInterstitial interstitial = (MediatedInterstitial) ((AdHolder) this.object).adapter;
 
-                interstitialAd2.onOpened();
+                interstitial.onOpened();
                 break;
             default:
                 super.onAdImpression();
@@ -44,10 +43,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
     public void onAdClicked() {
         switch(this.event) {
             case 2:
-                InterstitialAd2 interstitialAd2;
-                interstitialAd2 = (InterstitialAd2) ((AdHolder) this.object).adapter;
+                MediatedInterstitial interstitial = (MediatedInterstitial) ((AdHolder) this.object).adapter;
 
-                interstitialAd2.onClicked();
+                interstitial.onClicked();
                 break;
             default:
                 super.onAdClicked();
@@ -89,10 +87,9 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 adOwner.activity.interstitialAd = null;
                 break;
             default:
-                InterstitialAd2 interstitialAd2;
-                interstitialAd2 = (InterstitialAd2) ((AdHolder) this.object).adapter;
+                MediatedInterstitial interstitial = (MediatedInterstitial) ((AdHolder) this.object).adapter;
 
-                interstitialAd2.onClosed();
+                interstitial.onClosed();
                 break;
         }
     }
@@ -113,12 +110,11 @@ public final class FullScreenCallback extends FullScreenContentCallback {
                 adOwner.activity.interstitialAd = null;
                 break;
             default:
-                InterstitialAd2 interstitialAd2;
-                interstitialAd2 = (InterstitialAd2) ((AdHolder) this.object).adapter;
+                MediatedInterstitial interstitial = (MediatedInterstitial) ((AdHolder) this.object).adapter;
 
                 // Every show failure is reported as the generic ERROR type, whatever adError
                 // holds.
-                interstitialAd2.onFailed(AdErrorType.ERROR);
+                interstitial.onFailed(AdErrorType.ERROR);
                 break;
         }
     }

@@ -3,7 +3,7 @@ package app.mediation;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.EnumOrdinals;
 
 import com.appbrain.mediation.AppBrainAppBrainBannerAdapter;
 import com.appbrain.mediation.AppBrainBannerAdapter;
@@ -105,7 +105,7 @@ public final class BannerLoader {
                         AppBrainBannerAdapter adapter = null;
                         // Case 1 is the built-in adapter, 2 AdMob, 3 Facebook, 5 InMobi and 6
                         // MoPub. Case 4 and an unset 0 give no banner adapter.
-                        int index = MediationTypeMap.networkCases[v_2.b(mediationType)];
+                        int index = MediationTypeMap.networkCases[EnumOrdinals.ordinal(mediationType)];
                         if (index != 1) {
                             String fqn = null;
                             if (index != 2) {

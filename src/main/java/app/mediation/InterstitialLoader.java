@@ -3,7 +3,7 @@ package app.mediation;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.EnumOrdinals;
 
 import com.appbrain.mediation.AppBrainAppBrainInterstitialAdapter;
 import com.appbrain.mediation.AppBrainInterstitialAdapter;
@@ -14,7 +14,7 @@ import java.util.Iterator;
 import ads.client.ReflectionUtil;
 import ads.ui.AdEnumNames;
 import ads.ui.AdId;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.Callback;
 import ads.ui.MultiTypeHolder;
 
@@ -48,10 +48,10 @@ public final class InterstitialLoader {
     public boolean loadScheduled;
     public final MultiTypeHolder pendingAds;
     public boolean useDefaultUrl;
-    public final AdListener2 listener;
+    public final AdEventListener listener;
     public final AdSlot interstitials;
 
-    public InterstitialLoader(Activity activity, AdId adUnitId, String registryKey, AdListener2 listener) {
+    public InterstitialLoader(Activity activity, AdId adUnitId, String registryKey, AdEventListener listener) {
         this.pendingAds = new MultiTypeHolder(5);
         this.interstitials = new AdSlot(5);
         this.useDefaultUrl = true;
@@ -82,7 +82,7 @@ public final class InterstitialLoader {
                 boolean hasNext = it.hasNext();
                 loading = InterstitialState.LOADING;
                 if (!hasNext) break;
-                InterstitialState state = ((InterstitialAd2) it.next()).state;
+                InterstitialState state = ((MediatedInterstitial) it.next()).state;
                 if (state == loading || state == InterstitialState.LOADED) return;
             }
             ad = loader.pendingAds.poll();
@@ -93,7 +93,7 @@ public final class InterstitialLoader {
             if (ad == null) {
                 Iterator it2 = ((ArrayList) slot.first).iterator();
                 while (it2.hasNext()) {
-                    if (((InterstitialAd2) it2.next()).state == InterstitialState.LOADING_TIMEOUT) {
+                    if (((MediatedInterstitial) it2.next()).state == InterstitialState.LOADING_TIMEOUT) {
                         if (!loader.loadScheduled) {
                             loader.loadScheduled = true;
                             EventPrefs prefs = ConfigHolder.sharedConfig;
@@ -123,7 +123,7 @@ public final class InterstitialLoader {
                 int mediationType = ad.getNetwork();
                 AppBrainInterstitialAdapter adapter = null;
                 // Same mapping as for banners, except that case 4 has an adapter here.
-                int index = MediationTypeMap.networkCases[v_2.b(mediationType)];
+                int index = MediationTypeMap.networkCases[EnumOrdinals.ordinal(mediationType)];
                 if (index != 1) {
                     String fqn = null;
                     if (index != 2) {
@@ -162,7 +162,7 @@ public final class InterstitialLoader {
         }
         AdSlot slotCallback = new AdSlot(loader, ad);
         Activity activity = loader.activity;
-        InterstitialAd2 interstitialAd = new InterstitialAd2(activity, pendingAd, ad, slotCallback);
+        MediatedInterstitial interstitialAd = new MediatedInterstitial(activity, pendingAd, ad, slotCallback);
         if (slot.flag) {
             Logger.warn("Interstitial already shown");
         } else {

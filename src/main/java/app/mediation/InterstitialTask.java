@@ -46,7 +46,7 @@ public final class InterstitialTask implements Runnable {
                 ArrayList arrayList = (ArrayList) slot.first;
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    InterstitialAd2 ad = (InterstitialAd2) it.next();
+                    MediatedInterstitial ad = (MediatedInterstitial) it.next();
                     ad.destroy();
                 }
                 // Clearing both the list and slot.second means no destroyed interstitial is left

@@ -14,11 +14,11 @@ import slots.AdSlot;
  * Kind 0 fires after the load timeout; any other kind fires after the show timeout.
  */
 public final class InterstitialTimeoutTask implements Runnable {
-    public final InterstitialAd2 interstitial;
+    public final MediatedInterstitial interstitial;
     public final int kind;
 
 
-    public InterstitialTimeoutTask(InterstitialAd2 ad, int kind) {
+    public InterstitialTimeoutTask(MediatedInterstitial ad, int kind) {
         this.kind = kind;
         this.interstitial = ad;
     }
@@ -27,7 +27,7 @@ public final class InterstitialTimeoutTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0 :
-                InterstitialAd2 ad = this.interstitial;
+                MediatedInterstitial ad = this.interstitial;
                 // A load that has already finished or failed makes this a no-op.
                 if (ad.state != InterstitialState.LOADING)
                     return;
@@ -47,7 +47,7 @@ public final class InterstitialTimeoutTask implements Runnable {
                 return;
 
             default:
-                InterstitialAd2 ad2 = this.interstitial;
+                MediatedInterstitial ad2 = this.interstitial;
                 // Acts only if the ad is still OPENING, meaning neither onOpened nor onClicked has
                 // arrived.
                 if (ad2.state != InterstitialState.OPENING)

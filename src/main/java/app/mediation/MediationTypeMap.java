@@ -1,17 +1,17 @@
 package app.mediation;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.EnumOrdinals;
 
 public abstract class MediationTypeMap {
     /**
-     * One slot per value returned by v_2.c(2); filled in the second static block.
+     * One slot per value returned by EnumOrdinals.values(2); filled in the second static block.
      */
-    public static final int[] modeCases = new int[(v_2.c(2).length)];
+    public static final int[] modeCases = new int[(EnumOrdinals.values(2).length)];
     // Maps the ordinal of a mediation network to its case in the adapter lookups.
     public static final int[] networkCases;
 
     static {
-        networkCases = new int[(v_2.c(7).length)];
+        networkCases = new int[(EnumOrdinals.values(7).length)];
         try {
             // Case values start at 1, so an ordinal left unset reads 0, which the loaders map to
             // no adapter.

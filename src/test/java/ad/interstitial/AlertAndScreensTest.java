@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.ui.AdId;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.DispatchTask;
 import ads.ui.MultiTypeHolder;
 import android.app.Activity;
@@ -58,11 +58,11 @@ public class AlertAndScreensTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private static PageLoadClient client(AlertDialog2 d) {
+    private static PageLoadClient client(AlertWebDialog d) {
         return (PageLoadClient) shadowOf(d.webView).getWebViewClient();
     }
 
-    private AlertDialog2 attached() {
+    private AlertWebDialog attached() {
         new AlertIdleHandler(a, alert, service).queueIdle();
         assertSame(service, AlertRegistry.alertsByName.get("AppAlertService"));
         assertEquals(1, AlertRegistry.activeDialogs.size());
@@ -71,7 +71,7 @@ public class AlertAndScreensTest {
 
     @Test
     public void alertDialogShowsFollowsLinksAndCloses() {
-        AlertDialog2 d = attached();
+        AlertWebDialog d = attached();
         PageLoadClient c = client(d);
         assertFalse("links wait for the page", c.shouldOverrideUrlLoading(d.webView, "https://x.y/"));
         assertNull(AlertRegistry.lastResult);
@@ -88,7 +88,7 @@ public class AlertAndScreensTest {
 
     @Test
     public void alertPageErrorsDropTheDialog() {
-        AlertDialog2 d = attached();
+        AlertWebDialog d = attached();
         client(d).onPageFinished(d.webView, "");
         assertFalse(d.ready);
         assertTrue(AlertRegistry.activeDialogs.isEmpty());
@@ -101,13 +101,13 @@ public class AlertAndScreensTest {
         assertTrue(AlertRegistry.activeDialogs.isEmpty());
     }
 
-    private AlertDialogFragment2 fragment() {
+    private AlertDialogFragment fragment() {
         StringTable.pendingAlert = alert;
         AlertRegistry.alertsByName.put("AppAlertService", service);
         Bundle args = new Bundle();
         args.putByteArray("Alert", alert.toBytes());
         args.putString("AlertProviderName", "AppAlertService");
-        AlertDialogFragment2 f = new AlertDialogFragment2();
+        AlertDialogFragment f = new AlertDialogFragment();
         f.setArguments(args);
         a.getFragmentManager().beginTransaction().add(f, "a").commitNow();
         idle();
@@ -116,7 +116,7 @@ public class AlertAndScreensTest {
 
     @Test
     public void alertFragmentParsesResumesAndReportsResult() {
-        AlertDialogFragment2 f = fragment();
+        AlertDialogFragment f = fragment();
         assertEquals(5, f.alert.id);
         f.onPause();
         f.onResume();
@@ -127,8 +127,8 @@ public class AlertAndScreensTest {
         assertNull(AlertRegistry.lastResult);
         assertEquals(1, AppBrainPrefs.instance.defaultPrefs.getInt("alert_dismissed", 0));
 
-        AlertDialogFragment2 g = fragment();
-        AlertDialog2 d = (AlertDialog2) g.getDialog();
+        AlertDialogFragment g = fragment();
+        AlertWebDialog d = (AlertWebDialog) g.getDialog();
         StringTable.pendingAlert = new AlertMessage(); // another alert is pending now
         g.onResume();
         assertTrue(d.dismissed);
@@ -146,7 +146,7 @@ public class AlertAndScreensTest {
         assertNotNull(fm.findFragmentByTag("appbrain.internal.AppAlertDialogManager5"));
 
         List<String> ev = new ArrayList<>();
-        AdListener2 l = new AdListener2() {
+        AdEventListener l = new AdEventListener() {
             public void onAdShown() { ev.add("shown"); }
             public void onAdClosed(boolean clicked) { ev.add("closed"); }
             public void onAdClicked() { }

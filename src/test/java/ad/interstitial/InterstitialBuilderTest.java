@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ads.ui.AdConfig;
 import ads.ui.AdId;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.InitTask;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ import proto.AdSettings;
 public class InterstitialBuilderTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> ev = new ArrayList<>();
-    private final AdListener2 rec = MediationTest.recorder(ev);
+    private final AdEventListener rec = MediationTest.recorder(ev);
 
     /** Runs the background executor's queue, then the main looper, a few rounds. */
     private static void settle() throws Exception {

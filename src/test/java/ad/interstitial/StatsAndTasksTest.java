@@ -4,11 +4,11 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import com.appbrain.a.c_2;
+import com.appbrain.a.InstalledAppCheck;
 import common.AppBrainPrefs;
 import common.OneShotTask;
 import common.PackageCache;
@@ -62,7 +62,7 @@ public class StatsAndTasksTest {
 
     @Test public void registerThenUnregisterClosesListener() {
         List<Boolean> closed = new ArrayList<>();
-        AdListener2 l = new AdListener2() {
+        AdEventListener l = new AdEventListener() {
             public void onAdShown() { } public void onAdClicked() { }
             public void onAdClosed(boolean c) { closed.add(c); }
             public void onAdFailedToLoad(int e) { } public void onAdLoaded() { } };
@@ -109,7 +109,7 @@ public class StatsAndTasksTest {
 
     @Test public void actionAndShowTasks() {
         int[] calls = {0, 0};
-        c_2 check = new c_2("", new c_2.Callback() {
+        InstalledAppCheck check = new InstalledAppCheck("", new InstalledAppCheck.Callback() {
             public void b() { calls[0]++; }
             public void c() { calls[1]++; } });
         new ActionTask(check, 1).run();

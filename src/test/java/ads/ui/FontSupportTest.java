@@ -54,14 +54,14 @@ public class FontSupportTest {
         Robolectric.setupContentProvider(FontProvider.class, "fonts.test");
         Uri uri = Uri.parse("content://fonts.test/font");
         MultiTypeHolder h = new MultiTypeHolder(ctx, uri);
-        Cursor c = h.f(uri, new String[] {"sel"}, new String[] {"Roboto"});
+        Cursor c = h.query(uri, new String[] {"sel"}, new String[] {"Roboto"});
         assertTrue(c.moveToFirst());
         assertEquals("query = ?", c.getString(0));
         assertEquals("Roboto", c.getString(1));
         h.close();
 
         MultiTypeHolder none = new MultiTypeHolder(ctx, Uri.parse("content://nothing.here/x"));
-        assertNull(none.f(uri, null, new String[] {"x"}));
+        assertNull(none.query(uri, null, new String[] {"x"}));
         none.close();
     }
 }

@@ -9,36 +9,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import i1.FirebaseApp;
+import t1.FirebaseInstallations;
+import u1.PersistedInstallationEntry;
+
 /** InstallationTask mode 1: refreshing the stored installation entry. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallationTaskTest {
-    private final t1.a_2 repo = new t1.a_2(new i1.g_2(RuntimeEnvironment.getApplication(), "[DEFAULT]", "1:2:android:3"));
+    private final FirebaseInstallations repo = new FirebaseInstallations(new FirebaseApp(RuntimeEnvironment.getApplication(), "[DEFAULT]", "1:2:android:3"));
 
     @Test
     public void refreshRegistersEntryAndKeepsUnexpiredToken() {
-        repo.c.write(new u1.a_2("fid1", 3, null, 0, 0));
+        repo.store.write(new PersistedInstallationEntry("fid1", 3, null, 0, 0));
         new InstallationTask(repo).run();
-        u1.a_2 e = repo.c.d();
-        assertEquals(4, e.b);
-        assertNotNull(e.c);
+        PersistedInstallationEntry e = repo.store.read();
+        assertEquals(4, e.status);
+        assertNotNull(e.authToken);
         assertEquals("fid1", repo.cachedFid);
-        assertEquals(4, repo.reached.b);
+        assertEquals(4, repo.reached.status);
 
         new InstallationTask(repo).run();
-        assertEquals(e.c, repo.c.d().c);
+        assertEquals(e.authToken, repo.store.read().authToken);
 
         // Created at time 0 with a one-hour lifetime: long expired, so a new token is fetched.
-        repo.c.write(new u1.a_2("fid1", 4, "old", 3600, 0));
+        repo.store.write(new PersistedInstallationEntry("fid1", 4, "old", 3600, 0));
         new InstallationTask(repo).run();
-        assertNotEquals("old", repo.c.d().c);
+        assertNotEquals("old", repo.store.read().authToken);
         assertEquals(0, repo.failures);
     }
 
     @Test
     public void entryWithoutIdCountsFailure() {
-        repo.c.write(new u1.a_2(null, 1, null, 0, 0));
+        repo.store.write(new PersistedInstallationEntry(null, 1, null, 0, 0));
         new InstallationTask(repo).run();
         assertEquals(1, repo.failures);
-        assertEquals(1, repo.c.d().b);
+        assertEquals(1, repo.store.read().status);
     }
 }

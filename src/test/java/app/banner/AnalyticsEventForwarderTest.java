@@ -50,7 +50,7 @@ public class AnalyticsEventForwarderTest {
     @Test
     public void registryBuildsConnectorAndHeartbeatFactory() {
         Context ctx = RuntimeEnvironment.getApplication();
-        i1.g_2 app = new i1.g_2(ctx, "[DEFAULT]", "1:2:android:3");
+        i1.FirebaseApp app = new i1.FirebaseApp(ctx, "[DEFAULT]", "1:2:android:3");
         n1.ExecutorProvider bg = new n1.ExecutorProvider("bg");
         j0.ComponentContainer c = new j0.ComponentContainer();
         c.add(Context.class, ctx).add(i1.ComponentProvider.class, app).add(bg, direct).addToSet(r1.ComponentRegistration.class, "consumer");

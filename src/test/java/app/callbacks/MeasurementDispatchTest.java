@@ -15,7 +15,7 @@ import app.banner.LifecycleTracker;
 import app.banner.MeasurementHost;
 import app.banner.MeasurementService;
 
-import com.google.android.gms.internal.measurement.J1_2;
+import com.google.android.gms.internal.measurement.ActivityLifecycleHook;
 import com.google.android.gms.internal.measurement.PhenotypeFlag;
 
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class MeasurementDispatchTest {
         MeasurementHost host = new MeasurementHost(ctx);
         LifecycleTracker t = host.lifecycle;
         t.sessionTracker.engagementStart = 1000;
-        onWorker(host, 13, new BackgroundEvent(new J1_2(t), 4000, 123456L));
+        onWorker(host, 13, new BackgroundEvent(new ActivityLifecycleHook(t), 4000, 123456L));
         assertTrue(t.backgrounded);
         assertTrue(host.prefs.inBackground.read());
         assertEquals("[3000]", t.sessionTracker.recorded.toString());
@@ -100,7 +100,7 @@ public class MeasurementDispatchTest {
         assertTrue(t.sessionTracker.timer.isScheduled());
 
         setFlag("measurement.engagement.record_before_cancel", true);
-        onWorker(host, 13, new BackgroundEvent(new J1_2(t), 5000, 1L));
+        onWorker(host, 13, new BackgroundEvent(new ActivityLifecycleHook(t), 5000, 1L));
         assertEquals("[3000, 1000]", t.sessionTracker.recorded.toString());
         assertFalse(t.sessionTracker.timer.isScheduled());
     }

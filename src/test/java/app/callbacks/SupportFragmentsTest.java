@@ -24,9 +24,9 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ObserverWrapper;
 import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -172,7 +172,7 @@ public class SupportFragmentsTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
 
-        p_2 fm = new p_2();
+        FragmentManager fm = new FragmentManager();
         int[] ran = {0};
         fm.pendingActions.add(() -> ran[0]++);
         fm.stateSaved = true;
@@ -183,7 +183,7 @@ public class SupportFragmentsTest {
     @Test
     public void liveDataSetsPostedValueOnMainThreadOnly() throws Exception {
         LiveData ld = new LiveData();
-        ld.mObservers.putIfAbsent("o", new w_2("o"));
+        ld.mObservers.putIfAbsent("o", new ObserverWrapper("o"));
         ld.postValue("v");
         assertNull(ld.getValue());
         idle();

@@ -16,7 +16,7 @@ import ad.interstitial.InterstitialShowTask;
 import ad.interstitial.SessionController;
 import ads.ui.AdConfig;
 import ads.ui.AdId;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 import ads.ui.AdSession;
 import ads.ui.AdView;
 import ads.ui.BannerController;
@@ -33,18 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import tracking.ActivityTracker;
-import x0.q_2;
+import x0.FloatList;
 
 /** Issue 5: mediated interstitial load (job 3) and mediated banner (job 4). */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> ev = new ArrayList<>();
-    private final AdListener2 rec = recorder(ev);
+    private final AdEventListener rec = recorder(ev);
 
     /** A listener that writes what it hears into ev. */
-    public static AdListener2 recorder(List<String> ev) {
-        return new AdListener2() {
+    public static AdEventListener recorder(List<String> ev) {
+        return new AdEventListener() {
             public void onAdShown() { ev.add("shown"); }
             public void onAdClicked() { ev.add("clicked"); }
             public void onAdClosed(boolean clicked) { ev.add("closed:" + clicked); }
@@ -62,7 +62,7 @@ public class MediationTest {
             ad.flags = 1;
             r.ads.add(ad);
         }
-        r.weights = new q_2(weights);
+        r.weights = new FloatList(weights);
         MediationRequester.instance = new MediationRequester();
         MediationRequester.instance.responses.put(id, r);
     }
@@ -132,7 +132,7 @@ public class MediationTest {
         serve(id, new float[] {1f}, 2);
         InterstitialLoader l = load(id);
         shadowOf(getMainLooper()).runOneTask();
-        InterstitialAd2 ad = (InterstitialAd2) ((ArrayList<?>) l.interstitials.first).get(0);
+        MediatedInterstitial ad = (MediatedInterstitial) ((ArrayList<?>) l.interstitials.first).get(0);
         AdRecord r = record(l.adKey);
         assertEquals(InterstitialState.LOADING, ad.state);
         new InterstitialTimeoutTask(ad, 0).run();

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import proto.AlertMessage;
 
-public class AlertDialog2 extends Dialog {
+public class AlertWebDialog extends Dialog {
     public final AlertMessage config;
     public final WebView webView;
     public Object loader;
@@ -17,7 +17,7 @@ public class AlertDialog2 extends Dialog {
     public boolean ready;
     public Runnable onReady;
 
-    public AlertDialog2(AlertMessage alert, Activity activity) {
+    public AlertWebDialog(AlertMessage alert, Activity activity) {
         super(activity);
         setOwnerActivity(activity);
         config = alert;
@@ -36,7 +36,7 @@ public class AlertDialog2 extends Dialog {
     }
 
     /** Loads the alert page and shows the dialog as soon as the page is ready. */
-    public static void attach(AlertDialog2 dialog) {
+    public static void attach(AlertWebDialog dialog) {
         dialog.onReady = dialog::show;
         if (dialog.ready) {
             dialog.show();

@@ -6,19 +6,19 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 
-public final class g_2 implements ComponentProvider {
-    public final Context a;
+public final class FirebaseApp implements ComponentProvider {
+    public final Context applicationContext;
     public final String name;
     public final String appId;
     public volatile boolean deleted;
 
-    public g_2(Context context, String name, String appId) {
-        this.a = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public FirebaseApp(Context context, String name, String appId) {
+        this.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.name = name;
         this.appId = appId;
     }
 
-    public void a() {
+    public void checkNotDeleted() {
         if (deleted) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }

@@ -1,6 +1,6 @@
 // Stand-in for the analytics runtime's supplier of the installer flag.
 package adutil;
 
-public interface AdListener2 {
+public interface InstallerFlagSupplier {
     Object getInstallerFlag();
 }

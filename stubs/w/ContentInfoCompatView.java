@@ -4,12 +4,12 @@ package w;
 import android.content.ClipData;
 import android.view.ContentInfo;
 
-public interface b {
-    ClipData b();
+public interface ContentInfoCompatView {
+    ClipData getClip();
 
-    int e();
+    int getFlags();
 
-    ContentInfo g();
+    ContentInfo getWrapped();
 
-    int j();
+    int getSource();
 }

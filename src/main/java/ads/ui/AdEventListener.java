@@ -3,7 +3,7 @@ package ads.ui;
 /**
  * Callbacks for an ad's load, display, click and close events.
  */
-public interface AdListener2 {
+public interface AdEventListener {
 
   void onAdShown();
 

@@ -10,7 +10,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 
 import ads.ui.AdEnumNames;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 
 import ad.interstitial.ConfigHolder;
 import ad.interstitial.EventPrefs;
@@ -32,7 +32,7 @@ import reporting.AdRequestInfo;
  * Wraps one adapter's interstitial. Adapter callbacks drive the state, and each transition is
  * checked by checkState, so callbacks that arrive out of order are logged and ignored.
  */
-public final class InterstitialAd2 implements AdErrorSink {
+public final class MediatedInterstitial implements AdErrorSink {
     public final AdapterHolder adapter;
     public final AdSlot loadCallback;
     public final Ad ad;
@@ -43,7 +43,7 @@ public final class InterstitialAd2 implements AdErrorSink {
     /**
      * The state stays null until InterstitialLoader sets LOADING just before requesting.
      */
-    public InterstitialAd2(Context context, AdapterHolder adapter, Ad ad, AdSlot callbacks) {
+    public MediatedInterstitial(Context context, AdapterHolder adapter, Ad ad, AdSlot callbacks) {
         this.adapter = adapter;
         this.ad = ad;
         this.loadCallback = callbacks;
@@ -128,13 +128,13 @@ public final class InterstitialAd2 implements AdErrorSink {
                 Logger.warn("Interstitial already shown");
             } else {
                 // Keep the first loaded interstitial and destroy the ones after it.
-                InterstitialAd2 loaded = null;
+                MediatedInterstitial loaded = null;
                 // The first LOADED entry in list order wins, which may not be this ad. Every entry
                 // after it is destroyed, even one still loading, and entries before it are left
                 // alone.
                 Iterator it = ((ArrayList) slot.first).iterator();
                 while (it.hasNext()) {
-                    InterstitialAd2 other = (InterstitialAd2) it.next();
+                    MediatedInterstitial other = (MediatedInterstitial) it.next();
                     if (loaded != null) {
                         other.destroy();
                     } else if (other.state == interstitialState) {
@@ -183,7 +183,7 @@ public final class InterstitialAd2 implements AdErrorSink {
             registry.recordClosed(str);
             loader.scheduleDestroy();
             boolean wasClicked = callback.flag;
-            AdListener2 listener = loader.listener;
+            AdEventListener listener = loader.listener;
             if (!wasClicked) {
                 clicked = false;
             }

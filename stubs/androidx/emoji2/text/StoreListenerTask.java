@@ -2,13 +2,13 @@
 package androidx.emoji2.text;
 
 import ad.interstitial.CallbackRegistry;
-import ads.ui.AdListener2;
+import ads.ui.AdEventListener;
 
-public final class i_2 implements Runnable {
+public final class StoreListenerTask implements Runnable {
     public final int id;
-    public final AdListener2 listener;
+    public final AdEventListener listener;
 
-    public i_2(int id, AdListener2 listener) {
+    public StoreListenerTask(int id, AdEventListener listener) {
         this.id = id;
         this.listener = listener;
     }

@@ -3,11 +3,11 @@ package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public class p_2 {
+public class FragmentManager {
     public final ArrayList<Runnable> pendingActions = new ArrayList<>();
     public boolean stateSaved;
 
-    public boolean f(boolean allowStateLoss) {
+    public boolean execPendingActions(boolean allowStateLoss) {
         if (stateSaved && !allowStateLoss) {
             throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
         }

@@ -4,8 +4,8 @@ package z;
 import android.database.Cursor;
 import android.net.Uri;
 
-public interface e {
-    Cursor f(Uri uri, String[] projection, String[] selectionArgs);
+public interface FontQueryClient {
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
 
     void close();
 }

@@ -1,12 +1,12 @@
 // Stand-in for the Firebase installations failure.
 package t1;
 
-public final class c_2 extends Exception {
-    public c_2() {
+public final class InstallationsException extends Exception {
+    public InstallationsException() {
         super("Firebase Installations failed");
     }
 
-    public c_2(String message) {
+    public InstallationsException(String message) {
         super(message);
     }
 }

@@ -3,8 +3,8 @@ package androidx.activity;
 
 import compat.CompatActivity;
 
-public final class j_2 {
-    public static void e(CompatActivity activity) {
+public final class BackPressFallback {
+    public static void onBackPressed(CompatActivity activity) {
         activity.defaultBackPressed();
     }
 }

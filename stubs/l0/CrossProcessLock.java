@@ -11,20 +11,20 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 
-public final class k_2 {
+public final class CrossProcessLock {
     private final FileChannel channel;
     private final FileLock lock;
 
-    private k_2(FileChannel channel, FileLock lock) {
+    private CrossProcessLock(FileChannel channel, FileLock lock) {
         this.channel = channel;
         this.lock = lock;
     }
 
-    public static k_2 h(Context context) {
+    public static CrossProcessLock acquire(Context context) {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), "generatefid.lock"), "rw").getChannel();
-            return new k_2(channel, channel.lock());
+            return new CrossProcessLock(channel, channel.lock());
         } catch (IOException | OverlappingFileLockException e) {
             Log.e("InstallationLock", "Could not take the installation lock", e);
             if (channel != null) {
@@ -38,7 +38,7 @@ public final class k_2 {
         }
     }
 
-    public void m() {
+    public void release() {
         try {
             lock.release();
             channel.close();

@@ -12,20 +12,20 @@ import proto.AlertMessage;
 /**
  * Shows an alert that can be embedded in other activities.
  */
-public final class AlertDialogFragment2 extends DialogFragment {
+public final class AlertDialogFragment extends DialogFragment {
 
   public static final int DEFAULT_VARIANT = 0;
   
   public AlertMessage alert;
-  public AlertDialog2 dialog;
+  public AlertWebDialog dialog;
   public String providerName;
 
-  public AlertDialogFragment2() {}
+  public AlertDialogFragment() {}
 
   /**
    * The variant is not stored, so both constructors behave the same.
    */
-  public AlertDialogFragment2(int variant) {}
+  public AlertDialogFragment(int variant) {}
 
   @Override
   public void onCancel(DialogInterface dialog) {
@@ -55,10 +55,10 @@ public final class AlertDialogFragment2 extends DialogFragment {
       throw new IllegalStateException(e);
     }
     providerName = getArguments().getString("AlertProviderName");
-    AlertDialog2 dialog = this.dialog;
+    AlertWebDialog dialog = this.dialog;
     if (dialog == null) {
-      dialog = new AlertDialog2(alert, getActivity());
-      AlertDialog2.attach(dialog);
+      dialog = new AlertWebDialog(alert, getActivity());
+      AlertWebDialog.attach(dialog);
     } else {
       // A dialog handed in from outside is dropped from activeDialogs because this fragment now
       // owns it.
@@ -74,7 +74,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
       // The dialog is dismissed when the configuration changes.
       dismiss();
     } else {
-      AlertDialog2 dialog = (AlertDialog2) getDialog();
+      AlertWebDialog dialog = (AlertWebDialog) getDialog();
       WebView webView;
       if (dialog != null && (webView = dialog.webView) != null) {
         webView.onPause();
@@ -88,7 +88,7 @@ public final class AlertDialogFragment2 extends DialogFragment {
     super.onResume();
     AlertMessage alert = this.alert;
     String providerName = this.providerName;
-    AlertDialog2 dialog = (AlertDialog2) getDialog();
+    AlertWebDialog dialog = (AlertWebDialog) getDialog();
     boolean valid = false;
     // The dialog stays only if it is still open, the service is registered, and the pending alert
     // has the same id. Otherwise it is dismissed.

@@ -11,7 +11,7 @@ import proto.AdPackageList;
 import proto.AdRequestStatus;
 import proto.MessageBuilder;
 
-public class c_2 {
+public class InstalledAppCheck {
     public interface Callback {
         void b();
 
@@ -23,20 +23,20 @@ public class c_2 {
     public final MessageBuilder request = new MessageBuilder(new AdRequestStatus());
     public volatile Snapshot snapshot;
 
-    public c_2(String packageList, Callback callback) {
+    public InstalledAppCheck(String packageList, Callback callback) {
         this.packageList = packageList;
         this.callback = callback;
     }
 
-    public void a() {
+    public void start() {
         OneShotTask.execute(new DispatchTask(this, 6, packageList));
     }
 
-    public static MessageBuilder a(c_2 check) {
+    public static MessageBuilder statusRequest(InstalledAppCheck check) {
         return check.request;
     }
 
-    public static AdPackageList a(String encoded) {
+    public static AdPackageList parsePackageList(String encoded) {
         try {
             return (AdPackageList) new AbstractMessageParser(AdPackageList.class).parse(Base64.decode(encoded, Base64.NO_WRAP));
         } catch (Exception e) {
@@ -44,11 +44,11 @@ public class c_2 {
         }
     }
 
-    public static void a(c_2 check, Snapshot snapshot) {
+    public static void setSnapshot(InstalledAppCheck check, Snapshot snapshot) {
         check.snapshot = snapshot;
     }
 
-    public static Callback c(c_2 check) {
+    public static Callback callbackOf(InstalledAppCheck check) {
         return check.callback;
     }
 }
