@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import proto.AdRequest;
 import proto.AlertMessage;
 
-/** Issue 7 jobs 4-5: the alert dialog, and the interstitial and offerwall screens. */
+/** The alert dialog, and the interstitial and offerwall screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertAndScreensTest {
     private Activity a;

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import reporting.EventReporter;
 
-/** Issue 7 jobs 1-3: ad views, banner sampling and ad page loading. */
+/** Ad views, banner sampling and ad page loading. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdViewsTest {
     private Activity a;

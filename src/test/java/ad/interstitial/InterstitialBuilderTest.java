@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import proto.AdSettings;
 
-/** Issue 5 job 2: interstitial preload and show, back-off and the frequency gate. */
+/** Interstitial preload and show, back-off and the frequency gate. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialBuilderTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -25,7 +25,7 @@ import proto.AbstractMessageParser;
 import proto.AppConfig;
 import reporting.EventReporter;
 
-/** Issue 6 jobs 1-3: remote preferences, the settings fetch, the event queue and its upload. */
+/** Remote preferences, the settings fetch, the event queue and its upload. */
 @RunWith(RobolectricTestRunner.class)
 public class RemotePrefsTest {
     private final Context app = RuntimeEnvironment.getApplication();

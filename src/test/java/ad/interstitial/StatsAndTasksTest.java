@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6 jobs 4-6: installed-app statistics, back-off and caches, small tasks. */
+/** Installed-app statistics, back-off and caches, small tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsAndTasksTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import tracking.ActivityTracker;
 
-/** Issue 5: start (job 1), the back-off rule (job 2), and options and config of the banner session (job 5). */
+/** Start, the back-off rule, and options and config of the banner session. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 8 job 3: the font request's typeface callback (DispatchTask 10) and the font provider query client (kind 7). */
+/** The font request's typeface callback (DispatchTask 10) and the font provider query client (kind 7). */
 @RunWith(RobolectricTestRunner.class)
 public class FontSupportTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

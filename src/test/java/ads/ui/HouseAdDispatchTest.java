@@ -31,7 +31,7 @@ import proto.AdPackageList;
 import proto.AppConfig;
 import reporting.EventReporter;
 
-/** Issue 6 job 6: DispatchTask cases 1 (referrer), 3 (install polling), 4, 6 and 9. */
+/** DispatchTask cases 1 (referrer), 3 (install polling), 4, 6 and 9. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdDispatchTest {
     private final Application app = RuntimeEnvironment.getApplication();

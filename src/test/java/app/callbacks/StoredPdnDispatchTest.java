@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Issue 6 job 6: DispatchTask case 24 re-sends the stored "pdn" value when changed or stale. */
+/** DispatchTask case 24 re-sends the stored "pdn" value when changed or stale. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredPdnDispatchTest {
 

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Issue 8 job 3: the support-library fragments run by DispatchTask, the tint helper and commitContent. */
+/** The support-library fragments run by DispatchTask, the tint helper and commitContent. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportFragmentsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import tracking.ActivityTracker;
 import x0.FloatList;
 
-/** Issue 5: mediated interstitial load (job 3) and mediated banner (job 4). */
+/** Mediated interstitial load and mediated banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Issue 4: consent, ads and the rewarded "show the differences", each from SplashScreen. */
+/** Consent, ads and the rewarded "show the differences", each from SplashScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAdsTest {
     private static void idle() {
@@ -71,7 +71,7 @@ public class ConsentAdsTest {
         return shadowOf(main).getOptionsMenu().findItem(R.id.action_sett).isVisible();
     }
 
-    // Job 1, in the consent region: the form is shown and dismissed, which records consent,
+    // In the consent region: the form is shown and dismissed, which records consent,
     // starts the ads and offers the privacy options. As on a device, the answer comes after the
     // menu was first built (here: offline at start, asked again once online), so the item shows
     // only because the dismissal rebuilds the menu.
@@ -95,7 +95,7 @@ public class ConsentAdsTest {
         assertTrue(privacyItemShown(main));
     }
 
-    // Job 1 outside the region: no form, ads start, no privacy item; its click (code 2) shows nothing.
+    // Outside the region: no form, ads start, no privacy item; its click (code 2) shows nothing.
     @Test
     public void noFormNeededOutsideRegion() throws Exception {
         MainActivity main = start();
@@ -112,7 +112,7 @@ public class ConsentAdsTest {
         assertFalse(info.hasStoredConsent());
     }
 
-    // Job 2, form path: the item shows the loaded form (taken out of the loader); the loader's
+    // Form path: the item shows the loaded form (taken out of the loader); the loader's
     // next step loads it again. A click while it loads (code 3) shows nothing.
     @Test
     @Config(qualifiers = "de-rDE")
@@ -129,7 +129,7 @@ public class ConsentAdsTest {
         assertTrue(main.connector.client.canRequestAds());
     }
 
-    // Job 2, offline start (code 1): no ads; a click queues one retry, a second click while it
+    // Offline start (code 1): no ads; a click queues one retry, a second click while it
     // runs only logs; once the network is back a retry brings the consent answer.
     @Test
     public void privacySettingsRetryUpdateOnce() throws Exception {
@@ -159,7 +159,7 @@ public class ConsentAdsTest {
         assertTrue(info.canRequestAds());
     }
 
-    // Job 3: the init thread hands loadAds to the UI thread: banner, interstitial and rewarded ad
+    // The init thread hands loadAds to the UI thread: banner, interstitial and rewarded ad
     // load. A failed load leaves the ad null and its flag false.
     @Test
     public void adsStartLoadsAllThreeAds() throws Exception {
@@ -180,7 +180,7 @@ public class ConsentAdsTest {
         assertFalse(main.interstitialLoading);
     }
 
-    // Job 4: the level's end shows the interstitial; its dismissal clears it, the next level loads
+    // The level's end shows the interstitial; its dismissal clears it, the next level loads
     // a new one, and a failed show clears it too.
     @Test
     public void interstitialAtLevelEnd() throws Exception {
@@ -205,7 +205,7 @@ public class ConsentAdsTest {
         assertNull(main.interstitialAd);
     }
 
-    // Job 5: with a video loaded, 1007 offers it without progress. After a failed load the lamp
+    // With a video loaded, 1007 offers it without progress. After a failed load the lamp
     // (1005) reloads and turns the progress; Watch (action 9) does nothing until the video is
     // there, then hides the progress and the reward reveals the differences. Dismissal loads a new
     // video, while a failed show (a video shown once) drops it.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** The menu jobs of issue 3 (level list, sound, about/rate/share/site, exit, house banner), from SplashScreen on. */
+/** The menu (level list, sound, about/rate/share/site, exit, house banner), from SplashScreen on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
     static void idle() {

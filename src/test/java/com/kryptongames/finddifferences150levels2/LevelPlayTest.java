@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSoundPool;
 
-/** The in-level jobs of issue 3 (play, completion, continue, hidden hint, zoom/pan, rate prompt), from SplashScreen on. */
+/** In a level (play, completion, continue, hidden hint, zoom/pan, rate prompt), from SplashScreen on. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
     // What the GL thread does once the level's view has its surface.
