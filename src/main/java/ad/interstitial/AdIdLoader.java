@@ -71,21 +71,21 @@ public final class AdIdLoader {
         response.recycle();
         request.recycle();
       }
-      boolean flag = false;
-      Parcel request1 = Parcel.obtain();
-      Parcel response1 = Parcel.obtain();
+      boolean limitAdTracking = false;
+      Parcel limitRequest = Parcel.obtain();
+      Parcel limitResponse = Parcel.obtain();
       try {
-        request1.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        limitRequest.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         // Writes 1 before transaction 2; a nonzero reply sets the flag.
-        request1.writeInt(1);
-        binder.transact(2, request1, response1, 0);
-        response1.readException();
-        flag = response1.readInt() != 0;
+        limitRequest.writeInt(1);
+        binder.transact(2, limitRequest, limitResponse, 0);
+        limitResponse.readException();
+        limitAdTracking = limitResponse.readInt() != 0;
       } finally {
-        response1.recycle();
-        request1.recycle();
+        limitResponse.recycle();
+        limitRequest.recycle();
       }
-      return new AdvertisingInfo(id, flag);
+      return new AdvertisingInfo(id, limitAdTracking);
     } finally {
       // Unbinds on every path after a successful bind, including failed transactions.
       context.unbindService(connection);

@@ -67,11 +67,11 @@ public final class AdViewBuilder {
 				return AdLayouts.assemble(context, ctx, scale, adTheme, iconShape, outerBorder, horizontalPadding, iconWidth, cornerRadius, true, true, backgroundGradient);
 
 			case 1:
-				DensityScale scale1 = ctx.computeScale(320, 50);
-				AdTheme adTheme1 = new AdTheme();
-				int dimen2 = scale1.toPixels(50F);
-				int padding = scale1.toPixels(12F);
-				ShapeDrawable crossShape = AdLayouts.solidFill(-1, scale1);
+				DensityScale gradientScale = ctx.computeScale(320, 50);
+				AdTheme defaultTheme = new AdTheme();
+				int buttonSize = gradientScale.toPixels(50F);
+				int padding = gradientScale.toPixels(12F);
+				ShapeDrawable crossShape = AdLayouts.solidFill(-1, gradientScale);
 				ShapeDrawable buttonShape = new ShapeDrawable(new RectShape());
 				// The shader factory is asked again whenever the bounds change, so the gradient
 				// follows the shape's size. Variant 0 is for the button and variant 1 for the
@@ -80,7 +80,7 @@ public final class AdViewBuilder {
 				StateListDrawable buttonBg = ReflectionUtil.createStateList(buttonShape);
 				ShapeDrawable containerShape = new ShapeDrawable(new RectShape());
 				containerShape.setShaderFactory(new GradientShaderFactory(1));
-				return AdLayouts.assemble(context, ctx, scale1, adTheme1, crossShape, buttonBg, dimen2, padding, 0, false, true, containerShape);
+				return AdLayouts.assemble(context, ctx, gradientScale, defaultTheme, crossShape, buttonBg, buttonSize, padding, 0, false, true, containerShape);
 
 			case 2:
 				ImageView v = new ImageView(context);
@@ -94,14 +94,14 @@ public final class AdViewBuilder {
 				return v;
 
 			case 3:
-				DensityScale scale2 = ctx.computeScale(320, 50);
-				int dim7 = scale2.toPixels(60F);
-				int dim8 = scale2.toPixels(12F);
-				AdTheme adTheme3 = ctx.style;
-				ShapeDrawable bgFill = AdLayouts.solidFill(adTheme3.fillColor, scale2);
-				BorderDrawable cardBorder = ReflectionUtil.createBorder(adTheme3.borderColor, adTheme3.borderHighlight, AdLayouts.darken(adTheme3.borderHighlight), scale2.toPixels(1.0F), 0.0F);
-				GradientDrawable bgGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { adTheme3.primary, adTheme3.secondary });
-				return AdLayouts.assemble(context, ctx, scale2, adTheme3, bgFill, cardBorder, dim7, dim8, 0, false, false, bgGradient);
+				DensityScale themedScale = ctx.computeScale(320, 50);
+				int themedButtonSize = themedScale.toPixels(60F);
+				int themedPadding = themedScale.toPixels(12F);
+				AdTheme style = ctx.style;
+				ShapeDrawable bgFill = AdLayouts.solidFill(style.fillColor, themedScale);
+				BorderDrawable cardBorder = ReflectionUtil.createBorder(style.borderColor, style.borderHighlight, AdLayouts.darken(style.borderHighlight), themedScale.toPixels(1.0F), 0.0F);
+				GradientDrawable bgGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { style.primary, style.secondary });
+				return AdLayouts.assemble(context, ctx, themedScale, style, bgFill, cardBorder, themedButtonSize, themedPadding, 0, false, false, bgGradient);
 
 			default:
 				// Tall card: scaled so that a 100x200 design fits ctx.

@@ -45,7 +45,7 @@ public final class AlertDialogFragment extends DialogFragment {
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle unused) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     try {
       // The "Alert" argument must hold a parseable AlertMessage. A parse failure becomes an
       // IllegalStateException.

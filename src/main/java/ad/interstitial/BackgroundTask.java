@@ -23,10 +23,10 @@ public final class BackgroundTask implements Runnable {
     // value stores data as the instance id preference.
     switch (kind) {
       case 0:
-        for (String s : data.split(",")) {
+        for (String host : data.split(",")) {
           try {
             // A failed lookup is ignored so the remaining hosts are still resolved.
-            InetAddress.getByName(s);
+            InetAddress.getByName(host);
           } catch (Throwable t) {
             // Ignore
           }

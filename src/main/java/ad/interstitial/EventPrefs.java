@@ -132,13 +132,13 @@ public final class EventPrefs {
     prefsEditor.apply();
     ActivityUtil.execute(new RefreshTask());
 
-    ArrayList l;
+    ArrayList listenersCopy;
     // Copied under the lock so iteration happens without holding it.
     synchronized (listeners) {
-      l = new ArrayList(listeners);
+      listenersCopy = new ArrayList(listeners);
     }
     // No listener is expected to be registered here.
-    Iterator iterator = l.iterator();
+    Iterator iterator = listenersCopy.iterator();
     if (iterator.hasNext()) {
       Checks.fail(iterator.next());
       throw null;

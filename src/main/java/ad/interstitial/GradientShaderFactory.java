@@ -8,8 +8,8 @@ import android.graphics.drawable.ShapeDrawable;
 public final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
   public final int variant;
 
-  public GradientShaderFactory(int key) {
-    this.variant = key;
+  public GradientShaderFactory(int variant) {
+    this.variant = variant;
   }
 
   @Override

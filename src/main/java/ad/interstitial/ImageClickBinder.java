@@ -13,9 +13,9 @@ public final class ImageClickBinder implements ReferrerCallback {
   public final AdContext holder;
   public final ImageView imageView;
 
-  public ImageClickBinder(ImageView imageView, AdContext holderclick) {
+  public ImageClickBinder(ImageView imageView, AdContext holder) {
     this.imageView = imageView;
-    this.holder = holderclick;
+    this.holder = holder;
   }
 
   @Override

@@ -111,10 +111,10 @@ public final class InterstitialBuilder {
       // Must run before the loader is built, so the loader gets the fresh listener and any older
       // loader is destroyed.
       resetListener();
-      InterstitialLoader l = new InterstitialLoader(activity, networkAd, 
+      InterstitialLoader loader = new InterstitialLoader(activity, networkAd, 
           AdRegistry.getInstance().buildAdKey(networkAd, 1), listener);
-      preloadTask = l;
-      TaskRunner.shared.execute(new InterstitialTask(l, 0));
+      preloadTask = loader;
+      TaskRunner.shared.execute(new InterstitialTask(loader, 0));
       return;
     }
     tryPreload(null);

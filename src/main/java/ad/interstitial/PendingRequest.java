@@ -17,8 +17,8 @@ public final class PendingRequest {
   public Integer priority;
   public boolean paused;
 
-  public PendingRequest(InterstitialOptions key, DeviceInfo request) {
-    this.owner = key;
+  public PendingRequest(InterstitialOptions owner, DeviceInfo request) {
+    this.owner = owner;
     this.request = request;
   }
 }

@@ -20,8 +20,8 @@ public final class ResultHandler implements ReferrerCallback {
   public final int kind;
   public final AdViewState owner;
 
-  public ResultHandler(AdViewState storage, int k) {
-    this.kind = k;
+  public ResultHandler(AdViewState storage, int kind) {
+    this.kind = kind;
     this.owner = storage;
   }
 
@@ -40,8 +40,8 @@ public final class ResultHandler implements ReferrerCallback {
                   .isInEditMode()
                   && Math.random() < ConfigHolder.sharedConfig
                   .getDoublePref("nbp", 0.05);
-          Context arg1 = ((AdView) storage.container.view).getContext();
-          ContextThemeWrapper wrapper = new ContextThemeWrapper(arg1,
+          Context context = ((AdView) storage.container.view).getContext();
+          ContextThemeWrapper wrapper = new ContextThemeWrapper(context,
               android.R.style.Theme_DeviceDefault_Light);
           
           if (fromNetwork) {
@@ -53,7 +53,7 @@ public final class ResultHandler implements ReferrerCallback {
               BannerCallback.instance = new BannerCallback(17);
             }
             BannerCallback provider = BannerCallback.instance;
-            PendingAdCallback l =
+            PendingAdCallback callback =
                 new PendingAdCallback(storage.slot, wrapper, options);
             // The key is the ad index (null without an adId) plus the custom analytics.
             CacheKey key = new CacheKey(index, options.customAnalytics);
@@ -64,7 +64,7 @@ public final class ResultHandler implements ReferrerCallback {
               // An expired entry is not removed here. It falls through to the queue and load
               // below.
               if (entry.expiresAt > now) {
-                l.deliver(entry.result);
+                callback.deliver(entry.result);
                 return;
               }
             }
@@ -78,7 +78,7 @@ public final class ResultHandler implements ReferrerCallback {
               list = new ArrayList<>();
               waiting.put(key, list);
             }
-            list.add(l);
+            list.add(callback);
             if (!loading) {
               SystemClock.elapsedRealtime();
               new CacheLoadTask(provider, key).execute(new Void[0]);
@@ -104,8 +104,8 @@ public final class ResultHandler implements ReferrerCallback {
         AdLayoutProvider provider =
             (AdLayoutProvider) data;
         if (provider == null) {
-          Context arg1 = ((AdView) storage.container.view).getContext();
-          provider = new AdLayoutFactory(arg1,
+          Context context = ((AdView) storage.container.view).getContext();
+          provider = new AdLayoutFactory(context,
               storage.config);
         }
         storage.layoutProvider = provider;

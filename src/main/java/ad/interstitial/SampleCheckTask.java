@@ -9,9 +9,9 @@ public final class SampleCheckTask extends OneShotTask {
   public final AdViewState owner;
   public final ReferrerCallback callback;
 
-  public SampleCheckTask(AdViewState storage, ResultHandler k) {
-    this.owner = storage;
-    this.callback = k;
+  public SampleCheckTask(AdViewState owner, ResultHandler callback) {
+    this.owner = owner;
+    this.callback = callback;
   }
 
   @Override

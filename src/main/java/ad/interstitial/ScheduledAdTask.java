@@ -27,14 +27,14 @@ public final class ScheduledAdTask implements Runnable {
 			case TASK_PRELOAD:
 				// The state check and the move to state 1 happen under the owner's lock.
 				synchronized (owner) {
-					final int s = owner.state;
+					final int state = owner.state;
 					// Preloads only from state 4. Any other state is logged and left unchanged.
-					if (s == 4) {
+					if (state == 4) {
 						owner.setState(1);
 						owner.preload();
 					}
 					else {
-						Logger.log("Unexpected state in onScheduledPreload: ".concat(AdEnumNames.stateName(s)));
+						Logger.log("Unexpected state in onScheduledPreload: ".concat(AdEnumNames.stateName(state)));
 					}
 				}
 				break;

@@ -73,14 +73,14 @@ public abstract class SyncScheduler {
 
   public static void scheduleAlarm(long interval) {
     Context context = Logger.getContext();
-    PendingIntent p = PendingIntent.getService(context, 0,
+    PendingIntent pendingIntent = PendingIntent.getService(context, 0,
         new Intent(context, AppBrainService.class), PendingIntent.FLAG_IMMUTABLE);
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // Cancelling first leaves at most one pending alarm for this intent. A negative interval only
     // cancels.
-    alarmManager.cancel(p);
+    alarmManager.cancel(pendingIntent);
     if (interval >= 0) {
-      alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, p);
+      alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + interval, pendingIntent);
     }
   }
 
