@@ -30,8 +30,6 @@ public final class AlertDialogFragment extends DialogFragment {
   @Override
   public void onCancel(DialogInterface dialog) {
     super.onCancel(dialog);
-    AlertMessage alert = this.alert;
-    String providerName = this.providerName;
     AlertService registry = AlertRegistry.alertsByName.get(providerName); 
     if (registry != null) {
       // A dismiss is valid only when lastResult equals this alert's id. It is cleared afterwards,
@@ -86,8 +84,6 @@ public final class AlertDialogFragment extends DialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    AlertMessage alert = this.alert;
-    String providerName = this.providerName;
     AlertWebDialog dialog = (AlertWebDialog) getDialog();
     boolean valid = false;
     // The dialog stays only if it is still open, the service is registered, and the pending alert

@@ -8,8 +8,6 @@ import android.view.Window;
 import app.banner.AdPreloader;
 import proto.AlertMessage;
 
-import java.util.HashSet;
-
 /**
  * Runs when the main looper goes idle. Every path returns false, so the handler is removed after
  * its first call and the alert is tried at most once.
@@ -31,8 +29,7 @@ public final class AlertIdleHandler implements MessageQueue.IdleHandler {
     // name find it.
     AlertRegistry.alertsByName.put("AppAlertService", registry);
     // Don't show the alert if this activity already owns an alert dialog.
-    HashSet<AlertWebDialog> d = AlertRegistry.activeDialogs;
-    for (AlertWebDialog ad : d) {
+    for (AlertWebDialog ad : AlertRegistry.activeDialogs) {
       if (ad.getOwnerActivity() == activity) {
         return false;
       }

@@ -219,14 +219,12 @@ public final class InterstitialBuilder {
    * failure, 1 on success.
    */
   public boolean tryPreload(String name) {
-    AdSettings ap = adRequest;
-    AdEventListener cb = callback;
     MultiTypeHolder backoff = InterstitialBuilder.preloadDelay;
-    if (!AdFrequencyPolicy.shouldShowAd("last_intload_time", ap)) {
+    if (!AdFrequencyPolicy.shouldShowAd("last_intload_time", adRequest)) {
       setState(1);
       resetListener();
       backoff.backOff(currentAd.adId);
-      if (cb != null) {
+      if (callback != null) {
         ScheduledAdTask r = new ScheduledAdTask(this, 2);
         ActivityUtil.postToMain(r);
       }
@@ -244,7 +242,7 @@ public final class InterstitialBuilder {
       currentAd = new InterstitialOptions(currentAd, combined);
     }
     backoff.resetBackOff(currentAd.adId);
-    if (cb != null) {
+    if (callback != null) {
       ScheduledAdTask r = new ScheduledAdTask(this, 1);
       ActivityUtil.postToMain(r);
     }

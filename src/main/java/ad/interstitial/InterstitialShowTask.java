@@ -46,7 +46,6 @@ public final class InterstitialShowTask implements Runnable {
 
   @Override
   public void run() {
-    InterstitialLoader pendingAd = this.pendingAd;
     if (pendingAd != null) {
       boolean shown = false;
       if (!pendingAd.destroyed) {
@@ -100,11 +99,6 @@ public final class InterstitialShowTask implements Runnable {
       }
     }
 
-    Activity activity = this.activity;
-    boolean fromCache = this.fromCache;
-    InterstitialOptions ad = this.ad;
-    AdEventListener pendingResult = this.pendingResult;
-    DeviceInfo message = this.reason;
     // Type 2 skips both random paths and goes straight to showAd. Type 3 always takes the
     // alternate path.
     if (ad.type != 2) {
@@ -116,7 +110,7 @@ public final class InterstitialShowTask implements Runnable {
       // about one call in five.
       if (Math.random() < probability) {
         // A null reason is replaced with SKIPPED_INTERSTITIAL.
-        PendingRequest request = new PendingRequest(ad, message != null ? message : DeviceInfo.SKIPPED_INTERSTITIAL);
+        PendingRequest request = new PendingRequest(ad, reason != null ? reason : DeviceInfo.SKIPPED_INTERSTITIAL);
         request.result = pendingResult;
         FeatureFlags.showPending(activity, request);
         return;
@@ -128,6 +122,6 @@ public final class InterstitialShowTask implements Runnable {
         return;
       }
     }
-    FeatureFlags.showAd(activity, fromCache, ad, pendingResult, message);
+    FeatureFlags.showAd(activity, fromCache, ad, pendingResult, reason);
   }
 }

@@ -30,7 +30,6 @@ public final class PageLoadClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap icon) {
-		int mode = this.mode;
 		super.onPageStarted(view, url, icon);
 		switch(mode) {
 			default:
@@ -58,7 +57,6 @@ public final class PageLoadClient extends WebViewClient {
 
 	@Override
 	public final void onPageFinished(WebView view, String url) {
-		int mode = this.mode;
     	switch(mode) {
     	case 0:
     		super.onPageFinished(view, url);
@@ -87,7 +85,6 @@ public final class PageLoadClient extends WebViewClient {
 
 	@Override
 	public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		int mode = this.mode;
 		switch(mode) {
 			case 0:
 				super.onReceivedError(view, errorCode, description, failingUrl);
@@ -112,7 +109,6 @@ public final class PageLoadClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		boolean handlerResult;
-		int mode = this.mode;
 		switch(mode) {
 			case 0:
 				handlerResult = AdViewHolder.handleUrl((AdViewHolder)this.owner, url);

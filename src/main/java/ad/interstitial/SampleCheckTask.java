@@ -22,8 +22,7 @@ public final class SampleCheckTask extends OneShotTask {
   @Override
   public void onPostExecute(Object data) {
     int sdkVersion = (Integer) data;
-    boolean enabled;
-    enabled = false;
+    boolean enabled = false;
     // Versions below 5000 are never enabled. The rate comes from "bmedsample" for animated
     // configs, otherwise "bsample", default 1.0. It is clamped to 0..1, so a stored 1.5 always
     // enables.
@@ -33,7 +32,6 @@ public final class SampleCheckTask extends OneShotTask {
               ? ConfigHolder.sharedConfig.getDoublePref("bmedsample", 1.0)
               : ConfigHolder.sharedConfig.getDoublePref("bsample", 1.0)));
     }
-    ReferrerCallback l = callback;
-    l.onResult(enabled);
+    callback.onResult(enabled);
   }
 }

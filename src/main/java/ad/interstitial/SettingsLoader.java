@@ -20,10 +20,9 @@ public final class SettingsLoader extends OneShotTask {
     ConfigResponse response = null;
     try {
       CachedStore store = Store.getInstance();
-      RequestInfo request = source;
       store.getClass();
       MessageParser parser = ConfigResponse.DEFAULT_INSTANCE.parser();
-      byte[] bytes = store.fetchBytes(request, "ai");
+      byte[] bytes = store.fetchBytes(source, "ai");
       // No stored bytes yields null, which apply ignores.
       response = (ConfigResponse) (bytes == null ? null : ((AbstractMessageParser) parser).parse(bytes));
     } catch (Exception e) {
