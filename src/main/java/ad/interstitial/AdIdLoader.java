@@ -51,7 +51,7 @@ public final class AdIdLoader {
     ServiceConnector connection = new ServiceConnector(queue);
     Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
     intent.setPackage("com.google.android.gms");
-    if (!context.bindService(intent, connection, 1)) {
+    if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
       throw new IOException("Error connecting to Google Play Services");
     }
     try {

@@ -1,6 +1,7 @@
 package ad.interstitial;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -59,7 +60,7 @@ public final class AdViewBuilder {
 				ShapeDrawable iconShape = new ShapeDrawable(pathshape);
 				iconShape.setIntrinsicHeight(scale.toPixels(48F));
 				iconShape.setIntrinsicWidth(scale.toPixels(48F));
-				iconShape.getPaint().setColor(-1);
+				iconShape.getPaint().setColor(Color.WHITE);
 				// The same color is used for the first two arguments, and a darkened copy of it
 				// for the third.
 				BorderDrawable outerBorder = ReflectionUtil.createBorder(-14653729, -14653729, AdLayouts.darken(-14653729), scale.toPixels(1.0F), 0.0F);
@@ -71,7 +72,7 @@ public final class AdViewBuilder {
 				AdTheme defaultTheme = new AdTheme();
 				int buttonSize = gradientScale.toPixels(50F);
 				int padding = gradientScale.toPixels(12F);
-				ShapeDrawable crossShape = AdLayouts.solidFill(-1, gradientScale);
+				ShapeDrawable crossShape = AdLayouts.solidFill(Color.WHITE, gradientScale);
 				ShapeDrawable buttonShape = new ShapeDrawable(new RectShape());
 				// The shader factory is asked again whenever the bounds change, so the gradient
 				// follows the shape's size. Variant 0 is for the button and variant 1 for the
@@ -130,9 +131,8 @@ public final class AdViewBuilder {
 				textView.setTextSize(16F * scaled.scale);
 				AdTheme theme = ctx.style;
 				textView.setTextColor(theme.textColor);
-				// 17 is Gravity.CENTER.
-				textView.setGravity(17);
-				LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+				textView.setGravity(Gravity.CENTER);
+				LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				textParams.leftMargin = margin;
 				textParams.rightMargin = margin;
 				textParams.bottomMargin = smallPadding;
@@ -146,18 +146,18 @@ public final class AdViewBuilder {
 				Logger.viewCompat();
 				crossView.setBackground(crossBorder);
 				crossView.setOnClickListener((View.OnClickListener) container.clickListener);
-				FrameLayout.LayoutParams crossParams = new FrameLayout.LayoutParams(-1, -1);
+				FrameLayout.LayoutParams crossParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				crossParams.gravity = Gravity.BOTTOM;
 				crossParams.setMargins(margin, smallPadding, margin, margin);
 				FrameLayout crossFrame = new FrameLayout(context);
 				crossFrame.addView(crossView, crossParams);
 				int bottomHeight = scaled.toPixels(60F);
-				LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1, bottomHeight);
+				LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomHeight);
 				bottomParams.gravity = Gravity.BOTTOM;
 				GradientDrawable bottomGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { theme.primary, theme.secondary });
 				LinearLayout root = new LinearLayout(context);
 				root.setOrientation(LinearLayout.VERTICAL);
-				root.setGravity(17);
+				root.setGravity(Gravity.CENTER);
 				Logger.viewCompat();
 				root.setBackground(bottomGradient);
 				root.addView(innerImage, imageParams);
