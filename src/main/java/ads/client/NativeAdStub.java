@@ -61,13 +61,13 @@ public abstract class NativeAdStub
             case 5 -> {
                 NativeAd.Image icon = ((NativeAdWrapper) this).mapper.getIcon();
                 // A missing icon is written as a null interface.
-                NativeAdImage ret = null;
+                NativeAdImage iconImage = null;
                 if (icon != null) {
-                    ret = new NativeAdImage(icon.getDrawable(), icon.getUri(),
+                    iconImage = new NativeAdImage(icon.getDrawable(), icon.getUri(),
                             icon.getScale(), icon.zzb(), icon.zza());
                 }
                 reply.writeNoException();
-                ParcelUtil.writeStrongInterface(reply, ret);
+                ParcelUtil.writeStrongInterface(reply, iconImage);
                 return true;
             }
             case 6 -> {
@@ -128,9 +128,9 @@ public abstract class NativeAdStub
                 } else {
                     // The view is wrapped in an ObjectWrapper so it can be written as an
                     // interface. A null view goes out as a null interface.
-                    ObjectWrapper obj = new ObjectWrapper(view);
+                    ObjectWrapper wrapper = new ObjectWrapper(view);
                     reply.writeNoException();
-                    ParcelUtil.writeStrongInterface(reply, obj);
+                    ParcelUtil.writeStrongInterface(reply, wrapper);
                     return true;
                 }
             }
@@ -141,21 +141,21 @@ public abstract class NativeAdStub
                     ParcelUtil.writeStrongInterface(reply, null);
                     return true;
                 } else {
-                    ObjectWrapper obj = new ObjectWrapper(view);
+                    ObjectWrapper wrapper = new ObjectWrapper(view);
                     reply.writeNoException();
-                    ParcelUtil.writeStrongInterface(reply, obj);
+                    ParcelUtil.writeStrongInterface(reply, wrapper);
                     return true;
                 }
             }
             case 15 -> {
                 // Any non-null object is wrapped the same way as the views above.
-                Object obj = ((NativeAdWrapper) this).mapper.zzc();
-                if (obj == null) {
+                Object mediatedAd = ((NativeAdWrapper) this).mapper.zzc();
+                if (mediatedAd == null) {
                     reply.writeNoException();
                     ParcelUtil.writeStrongInterface(reply, null);
                     return true;
                 } else {
-                    ObjectWrapper objectWrapper = new ObjectWrapper(obj);
+                    ObjectWrapper objectWrapper = new ObjectWrapper(mediatedAd);
                     reply.writeNoException();
                     ParcelUtil.writeStrongInterface(reply, objectWrapper);
                     return true;
@@ -202,16 +202,16 @@ public abstract class NativeAdStub
                 // The three binders are read as view, then first map, then second map, so senders
                 // must write them in that order.
                 IObjectWrapper viewWrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-                IObjectWrapper view1wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
-                IObjectWrapper view2wrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+                IObjectWrapper clickableViewsWrapper = ObjectWrapper.asInterface(data.readStrongBinder());
+                IObjectWrapper nonClickableViewsWrapper = ObjectWrapper.asInterface(data.readStrongBinder());
                 ParcelUtil.enforceNoDataAvail(data);
                 NativeAdWrapper adWrapper = ((NativeAdWrapper) this);
                 // The casts assume the wrappers hold two HashMaps and a View. Anything else throws
                 // ClassCastException.
-                HashMap view1map = (HashMap) ObjectWrapper.unwrap(view1wrapper);
-                HashMap view2map = (HashMap) ObjectWrapper.unwrap(view2wrapper);
+                HashMap clickableAssetViews = (HashMap) ObjectWrapper.unwrap(clickableViewsWrapper);
+                HashMap nonClickableAssetViews = (HashMap) ObjectWrapper.unwrap(nonClickableViewsWrapper);
                 View view = (View) ObjectWrapper.unwrap(viewWrapper);
-                adWrapper.mapper.trackViews(view, view1map, view2map);
+                adWrapper.mapper.trackViews(view, clickableAssetViews, nonClickableAssetViews);
                 reply.writeNoException();
                 return true;
             }

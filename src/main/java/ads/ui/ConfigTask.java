@@ -23,10 +23,10 @@ public final class ConfigTask implements Runnable {
         List flags = FeatureFlags.entries;
         String tag = this.tag;
         // Tags over 20 characters are cut to 20; a null tag passes through as null.
-        String str = (tag == null || tag.length() <= 20) ? tag : tag.substring(0, 20);
+        String shortTag = (tag == null || tag.length() <= 20) ? tag : tag.substring(0, 20);
         boolean visible = this.visible;
         InterstitialConfigBuilder builder = session.builder;
         builder.animated = visible;
-        builder.customAnalytics = str;
+        builder.customAnalytics = shortTag;
     }
 }

@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
    * Fills the same fields as the other constructor; the boolean is ignored and only changes the
    * signature.
    */
-  public DispatchTask(Object data, Object target, int kind, boolean unused) {
+  public DispatchTask(Object data, Object target, int kind, boolean overloadMarker) {
     this.kind = kind;
     this.data = data;
     this.target = target;
@@ -186,8 +186,8 @@ public final class DispatchTask implements Runnable {
         if (!((AdViewHolder) target).host.isHidden()
             && ((AdViewHolder) target).adView.getVisibility() != View.VISIBLE) {
           Activity visibilityActivity = ((AdViewHolder) target).host.getActivity();
-          String pos2 = (String) data;
-          if (AdUtil.canShow(visibilityActivity, pos2, ((AdViewHolder) target).slot)) {
+          String url = (String) data;
+          if (AdUtil.canShow(visibilityActivity, url, ((AdViewHolder) target).slot)) {
             ((AdViewHolder) target).showAd();
           }
         }
@@ -452,8 +452,8 @@ public final class DispatchTask implements Runnable {
         return;
       default:
         {
-          ResultHandler rh = (ResultHandler) data;
-          rh.handle(target);
+          ResultHandler handler = (ResultHandler) data;
+          handler.handle(target);
         }
         return;
     }
@@ -463,25 +463,25 @@ public final class DispatchTask implements Runnable {
    * Builds a Snapshot from the package list in data and hands it over for target.
    */
   private void checkInstalledApps() {
-    AdPackageList pl = InstalledAppCheck.parsePackageList((String) data);
+    AdPackageList packageList = InstalledAppCheck.parsePackageList((String) data);
 
-    final Snapshot as = new Snapshot();
-    as.items = new ArrayList<String>();
-    as.extras = new ArrayList<String>();
-    as.ready = true;
+    final Snapshot snapshot = new Snapshot();
+    snapshot.items = new ArrayList<String>();
+    snapshot.extras = new ArrayList<String>();
+    snapshot.ready = true;
 
     // With no package list, the reason is "error" and the snapshot is marked not ready, with empty
     // lists.
-    if (pl == null) {
+    if (packageList == null) {
       MessageBuilder statusBuilder = InstalledAppCheck.statusRequest((InstalledAppCheck) target);
       statusBuilder.copyOnWrite();
       AdRequestStatus status = (AdRequestStatus) statusBuilder.instance;
       status.bitFields |= 2;
       status.reason = "error";
-      as.ready = false;
+      snapshot.ready = false;
     } else {
       MessageBuilder statusBuilder = InstalledAppCheck.statusRequest((InstalledAppCheck) target);
-      String label = pl.label;
+      String label = packageList.label;
       statusBuilder.copyOnWrite();
       AdRequestStatus status = (AdRequestStatus) statusBuilder.instance;
       label.getClass(); // rejects null
@@ -489,14 +489,14 @@ public final class DispatchTask implements Runnable {
       status.reason = label;
       // Installed packages only raise count. The others are listed together with the installer at
       // the same index, so installers must be at least as long as packages.
-      for (int i = 0; i < pl.packages.size(); ++i) {
-        String pkg = (String) pl.packages.get(i);
+      for (int i = 0; i < packageList.packages.size(); ++i) {
+        String pkg = (String) packageList.packages.get(i);
         PackageInfo info = PackageCache.getInfo(pkg);
         if (info != null) {
-          ++as.count;
+          ++snapshot.count;
         } else {
-          as.items.add(pkg);
-          as.extras.add((String) pl.installers.get(i));
+          snapshot.items.add(pkg);
+          snapshot.extras.add((String) packageList.installers.get(i));
         }
       }
     }
@@ -504,7 +504,7 @@ public final class DispatchTask implements Runnable {
     // The handoff and notifyAll share one lock, so a waiter that checks under the same lock cannot
     // miss the wake-up.
     synchronized (Snapshot.class) {
-      InstalledAppCheck.setSnapshot((InstalledAppCheck) target, as);
+      InstalledAppCheck.setSnapshot((InstalledAppCheck) target, snapshot);
       Snapshot.class.notifyAll();
     }
   }

@@ -103,8 +103,8 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
     /**
      * Integer division truncates to whole seconds, so 1999 ms becomes 1.
      */
-    public static String formatTimeDelta(final long n, final long n2) {
-        return "time=" + n / 1000L + "&delta=" + n2 / 1000L;
+    public static String formatTimeDelta(final long time, final long delta) {
+        return "time=" + time / 1000L + "&delta=" + delta / 1000L;
     }
 
     private final void unusedStepP(int n) {
@@ -127,11 +127,11 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
         requestBuilder.copyOnWrite();
         ((ProtoMessage) requestBuilder.instance).bitField0_ |= 32;
         ((ProtoMessage) requestBuilder.instance).orientation = orientation;
-        final DeviceInfo deviceId = offerwallScreen.deviceInfo;
+        final DeviceInfo deviceInfo = offerwallScreen.deviceInfo;
         requestBuilder.copyOnWrite();
-        deviceId.getClass();
+        deviceInfo.getClass();
         ((ProtoMessage) requestBuilder.instance).bitField0_ |= 2;
-        ((ProtoMessage) requestBuilder.instance).device = deviceId.proto;
+        ((ProtoMessage) requestBuilder.instance).device = deviceInfo.proto;
         // -1 marks a missing value, so the bt field is left unset and a real -1 is never sent.
         final int bt = offerwallScreen.extras.getInt("bt", -1);
         if (bt != -1) {
@@ -153,31 +153,31 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
             ((ProtoMessage) requestBuilder.instance).bitField0_ |= 64;
             ((ProtoMessage) requestBuilder.instance).adId = adId.value;
         }
-        String s;
+        String displayMode;
         if (offerwallScreen.display.isFullScreen()) {
-            s = "full";
+            displayMode = "full";
         } else {
-            s = "frag";
+            displayMode = "frag";
         }
-        final String i = offerwallScreen.config.extraInfo;
-        String s2;
+        final String extraInfo = offerwallScreen.config.extraInfo;
+        String info;
         // With extra info "x=1" on a full-screen display the info becomes "x=1&full".
-        if (TextUtils.isEmpty((CharSequence) i)) {
-            s2 = s;
+        if (TextUtils.isEmpty((CharSequence) extraInfo)) {
+            info = displayMode;
         } else {
-            s2 = i + "&" + s;
+            info = extraInfo + "&" + displayMode;
         }
-        ((ProtoMessage) requestBuilder.instance).info = s2;
+        ((ProtoMessage) requestBuilder.instance).info = info;
         final StringBuilder sb = new StringBuilder();
         sb.append(offerwallScreen.baseUrl);
-        String s3;
+        String separator;
         // Chooses "?" or "&" depending on whether the base URL already has a query string.
         if (!offerwallScreen.baseUrl.contains("?")) {
-            s3 = "?";
+            separator = "?";
         } else {
-            s3 = "&";
+            separator = "&";
         }
-        sb.append(s3);
+        sb.append(separator);
         sb.append(OfferwallScreen.encodePayload(offerwallScreen.urlBuilder.build(requestBuilder.build(), "ow",
                 ((AdSettings) offerwallScreen.urlBuilder.settings).resolve(true))));
         final String url = sb.toString();
@@ -282,7 +282,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
     }
 
     @Override
-    public final void onAdClosed(final boolean b) {
+    public final void onAdClosed(final boolean completed) {
         switch (this.kind) {
             // Kind 0 only finishes its Activity on close.
             case 0:
@@ -295,7 +295,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
                 if (interstitialBuilder.onDismissed(this)) {
                     final AdEventListener callback = interstitialBuilder.callback;
                     if (callback != null) {
-                        callback.onAdClosed(b);
+                        callback.onAdClosed(completed);
                     }
                     final Runnable onDismissRunnable = interstitialBuilder.onDismissRunnable;
                     if (onDismissRunnable != null) {
@@ -413,20 +413,20 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
     }
 
     @Override
-    public final void onAdFailedToLoad(final int n) {
+    public final void onAdFailedToLoad(final int errorCode) {
         switch (this.kind) {
             case 0:
                 return;
             default: {
                 final InterstitialBuilder interstitialBuilder = (InterstitialBuilder) this.payload;
-                boolean b;
+                boolean notifyCallback;
                 synchronized (interstitialBuilder) {
                     final MultiTypeHolder listener = interstitialBuilder.listener;
-                    b = false;
+                    notifyCallback = false;
                     if (this == listener) {
                         if (interstitialBuilder.isShowing()) {
                             Log.println(5, "AppBrain", "Interstitial loading error while showing");
-                            b = interstitialBuilder.onDismissed(this);
+                            notifyCallback = interstitialBuilder.onDismissed(this);
                         } else {
                             final int state = interstitialBuilder.state;
                             // Only in state 2 is the failure charged to the current ad's back-off
@@ -436,24 +436,24 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
                                 Logger.fail("Unexpected state in onInterstitialFailedToLoad: " + AdEnumNames.stateName(state));
                             } else {
                                 if (interstitialBuilder.preloadTask != null) {
-                                    b = true;
+                                    notifyCallback = true;
                                 }
-                                // preloadTask only feeds this check; b is set to true on the next
+                                // preloadTask only feeds this check; notifyCallback is set to true on the next
                                 // lines regardless.
-                                Logger.check("wrappedListener.onAdFailedToLoad() should only be called when mediating", b);
+                                Logger.check("wrappedListener.onAdFailedToLoad() should only be called when mediating", notifyCallback);
                                 InterstitialBuilder.readyDelay.backOff(interstitialBuilder.currentAd.adId);
                                 interstitialBuilder.setState(1);
-                                b = true;
+                                notifyCallback = true;
                             }
                         }
                     }
                 }
                 // The callback runs after the lock is released, so client code never runs while
                 // holding the builder's monitor.
-                if (b) {
+                if (notifyCallback) {
                     final AdEventListener callback = ((InterstitialBuilder) this.payload).callback;
                     if (callback != null) {
-                        callback.onAdFailedToLoad(n);
+                        callback.onAdFailedToLoad(errorCode);
                     }
                 }
                 return;
