@@ -47,7 +47,7 @@ public abstract class AppOpenAdLoadCallbackStub
                 if (code != 3) {
                     return false;
                 }
-                zze error = (zze) ParcelUtil.createParcelable(data, zze.CREATOR);
+                zze error = ParcelUtil.createParcelable(data, zze.CREATOR);
                 ParcelUtil.enforceNoDataAvail(data);
 
                 AdLoadCallbackHolder holder = (AdLoadCallbackHolder) this;

@@ -168,7 +168,7 @@ public final class DispatchTask implements Runnable {
           // during the loop.
           synchronized (state.listeners) {
             for (ReferrerCallback cb : (ArrayList<ReferrerCallback>) state.listeners) {
-              cb.onResult(state.referrer == null ? null : (String) state.referrer.url);
+              cb.onResult(state.referrer == null ? null : state.referrer.url);
             }
           }
         }
@@ -443,7 +443,7 @@ public final class DispatchTask implements Runnable {
       case 10:
         {
           TypefaceCallback callback =
-              (TypefaceCallback) ((InputContentInfoHolder) data).callback;
+              ((InputContentInfoHolder) data).callback;
           // With no callback set, the typeface is dropped.
           if (callback != null) {
             callback.onTypefaceLoaded((Typeface) target);
@@ -490,13 +490,13 @@ public final class DispatchTask implements Runnable {
       // Installed packages only raise count. The others are listed together with the installer at
       // the same index, so installers must be at least as long as packages.
       for (int i = 0; i < packageList.packages.size(); ++i) {
-        String pkg = (String) packageList.packages.get(i);
+        String pkg = packageList.packages.get(i);
         PackageInfo info = PackageCache.getInfo(pkg);
         if (info != null) {
           ++snapshot.count;
         } else {
           snapshot.items.add(pkg);
-          snapshot.extras.add((String) packageList.installers.get(i));
+          snapshot.extras.add(packageList.installers.get(i));
         }
       }
     }

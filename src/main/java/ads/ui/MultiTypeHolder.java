@@ -97,7 +97,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
         // getClass() throws NullPointerException for a null info, so a kind-8 holder never holds
         // null.
         info.getClass();
-        this.payload = (ContentInfo) info;
+        this.payload = info;
     }
 
     /**
@@ -162,7 +162,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
         final String extraInfo = offerwallScreen.config.extraInfo;
         String info;
         // With extra info "x=1" on a full-screen display the info becomes "x=1&full".
-        if (TextUtils.isEmpty((CharSequence) extraInfo)) {
+        if (TextUtils.isEmpty(extraInfo)) {
             info = displayMode;
         } else {
             info = extraInfo + "&" + displayMode;
@@ -374,7 +374,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
         list.clear();
         if (response != null) {
             for (int i = 0; i < response.ads.size(); i++) {
-                final Ad ad = (Ad) response.ads.get(i);
+                final Ad ad = response.ads.get(i);
                 final FloatList weights = (FloatList) response.weights;
                 weights.ensureIndexInRange(i);
                 // The weight at index i is paired with the ad at the same index.
