@@ -114,7 +114,6 @@ public abstract class NativeAdStub
             }
             case 12 -> {
                 reply.writeNoException();
-                ClassLoader classLoader = ParcelUtil.classLoader;
                 // Code 12 always replies with a null binder, whatever the mapper holds.
                 reply.writeStrongBinder(null);
                 return true;
@@ -170,7 +169,6 @@ public abstract class NativeAdStub
             case 17 -> {
                 boolean overrideImpression = ((NativeAdWrapper) this).mapper.getOverrideImpressionRecording();
                 reply.writeNoException();
-                ClassLoader classLoader = ParcelUtil.classLoader;
                 // Booleans are sent as int, 1 for true and 0 for false.
                 reply.writeInt(overrideImpression ? 1 : 0);
                 return true;
@@ -178,7 +176,6 @@ public abstract class NativeAdStub
             case 18 -> {
                 boolean overrideClick = ((NativeAdWrapper) this).mapper.getOverrideClickHandling();
                 reply.writeNoException();
-                ClassLoader classLoader = ParcelUtil.classLoader;
                 reply.writeInt(overrideClick ? 1 : 0);
                 return true;
             }

@@ -1,9 +1,5 @@
 package ads.ui;
 
-import java.util.List;
-
-import ad.interstitial.FeatureFlags;
-
 /**
  * Class containing configuration settings for ads.
  */
@@ -15,7 +11,6 @@ public final class AdConfig {
     public volatile AdRecord loader;
 
     public AdConfig() {
-        List flags = FeatureFlags.entries;
         // The platform is reported as Unity only when the Unity player class is present.
         try {
             Class.forName("com.unity3d.player.UnityPlayer");
@@ -27,7 +22,6 @@ public final class AdConfig {
     }
 
     public final void setPlatformName(String name) {
-        List flags = FeatureFlags.entries;
         // Names longer than 20 characters are cut to their first 20; null is stored unchanged.
         platformName = name != null && name.length() > 20 ? name.substring(0, 20) : name;
     }

@@ -1,8 +1,5 @@
 package ads.ui;
 
-import java.util.List;
-
-import ad.interstitial.FeatureFlags;
 import ad.interstitial.InterstitialConfigBuilder;
 
 public final class ConfigTask implements Runnable {
@@ -20,11 +17,8 @@ public final class ConfigTask implements Runnable {
     @Override
     public final void run() {
         AdSession session = this.target;
-        List flags = FeatureFlags.entries;
-        String tag = this.tag;
         // Tags over 20 characters are cut to 20; a null tag passes through as null.
         String shortTag = (tag == null || tag.length() <= 20) ? tag : tag.substring(0, 20);
-        boolean visible = this.visible;
         InterstitialConfigBuilder builder = session.builder;
         builder.animated = visible;
         builder.customAnalytics = shortTag;

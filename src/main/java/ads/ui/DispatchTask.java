@@ -432,10 +432,9 @@ public final class DispatchTask implements Runnable {
       case 9:
         {
           OneShotTask task = (OneShotTask) target;
-          Object arg = data;
           // Runs the task only if its done flag is not yet set; state becomes 3 either way.
           if (!task.done.get()) {
-            task.onPostExecute(arg);
+            task.onPostExecute(data);
           }
           task.state = 3;
         }
@@ -585,7 +584,6 @@ public final class DispatchTask implements Runnable {
         flags = 1;
       }
       String firstClassName = StringTable.lookup(StringTable.CLASS_NAME_ONE);
-      List featureFlags = FeatureFlags.flags;
       try {
         // Any failure to load the class just leaves its bit clear.
         Class.forName(firstClassName);

@@ -70,9 +70,8 @@ public final class InstallationTask implements Runnable {
                             // Values are in seconds: creation 1000 plus lifetime 3600 gives 4600; with now 4000
                             // and margin 300, 4600 >= 4300, so the task returns.
                             long expiresAt = persisted.tokenCreationSecs + persisted.expiresInSecs;
-                            TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                             // Nothing to do while the stored entry has not expired yet.
-                            if (expiresAt >= timeUnit.toSeconds(System.currentTimeMillis()) + InstallationTiming.AUTH_TOKEN_EXPIRATION_BUFFER_SECS) {
+                            if (expiresAt >= TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + InstallationTiming.AUTH_TOKEN_EXPIRATION_BUFFER_SECS) {
                                 return;
                             }
                         }

@@ -20,7 +20,6 @@ public final class ReloadTask implements Runnable {
                 this.target.release();
                 return;
             default:
-                AdSession target = this.target;
                 if (SdkCore.instance.isEnabled()) {
                     target.release();
                     target.controller.refresh();
