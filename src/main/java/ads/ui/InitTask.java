@@ -28,8 +28,7 @@ public final class InitTask implements Runnable {
                 }
                 return;
             default:
-                // The literal 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.context, "The AppBrain SDK requires changes to your ProGuard config!", 1).show();
+                Toast.makeText(this.context, "The AppBrain SDK requires changes to your ProGuard config!", Toast.LENGTH_LONG).show();
         }
     }
 }

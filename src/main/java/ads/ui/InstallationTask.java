@@ -62,7 +62,7 @@ public final class InstallationTask implements Runnable {
                 try {
                     int status = persisted.status;
                     // Status 3 or 5 goes through repo.registerFid regardless of force.
-                    boolean needsRecovery = status == 5 || status == 3;
+                    boolean needsRecovery = status == PersistedInstallationEntry.REGISTER_ERROR || status == PersistedInstallationEntry.UNREGISTERED;
                     if (needsRecovery) {
                         result = repo.registerFid(persisted);
                     } else if (!force) {
@@ -88,16 +88,16 @@ public final class InstallationTask implements Runnable {
                 repo.persist(result);
                 repo.trackFidChange(persisted, result);
                 // Status 4 also passes result.fid to repo.cacheFid.
-                if (result.status == 4) {
+                if (result.status == PersistedInstallationEntry.REGISTERED) {
                     repo.cacheFid(result.fid);
                 }
                 int resultStatus = result.status;
                 Exception failure;
-                if (resultStatus == 5) {
+                if (resultStatus == PersistedInstallationEntry.REGISTER_ERROR) {
                     failure = new InstallationsException();
                 } else {
                     // Statuses other than 1, 2 and 5 go to repo.onStateReached; those three end in repo.onException.
-                    if (resultStatus != 2 && resultStatus != 1) {
+                    if (resultStatus != PersistedInstallationEntry.ATTEMPT_MIGRATION && resultStatus != PersistedInstallationEntry.NOT_GENERATED) {
                         repo.onStateReached(result);
                         return;
                     }

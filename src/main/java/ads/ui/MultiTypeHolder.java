@@ -425,7 +425,7 @@ public final class MultiTypeHolder implements AdEventListener, ResultProvider, w
                     notifyCallback = false;
                     if (this == listener) {
                         if (interstitialBuilder.isShowing()) {
-                            Log.println(5, "AppBrain", "Interstitial loading error while showing");
+                            Log.println(Log.WARN, "AppBrain", "Interstitial loading error while showing");
                             notifyCallback = interstitialBuilder.onDismissed(this);
                         } else {
                             final int state = interstitialBuilder.state;
