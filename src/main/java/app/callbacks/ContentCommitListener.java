@@ -62,7 +62,7 @@ public final class ContentCommitListener implements ContentCommitListenerApi, Co
                 ((InputContentHandle) inputContentInfo.impl).requestPermission();
             }
             catch (Exception e) {
-                Log.w("InputConnectionCompat", (String)"Can't insert content from IME; requestPermission() failed", (Throwable)e);
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
             Parcelable contentInfo = (Parcelable)((InputContentHandle) inputContentInfo.impl).getInputContentInfo();

@@ -32,7 +32,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
@@ -638,7 +637,7 @@ public final class DispatchTask implements Runnable {
                 adRefresher.restart();
                 break;
             case 23:
-                View textView = (TextView) ((DelayedTextListener) target).holder.textView;
+                View textView = ((DelayedTextListener) target).holder.textView;
                 TextSwapListener textSwapListener = new TextSwapListener(this);
                 // A 200 ms fade from opaque to transparent. The listener receives this task.
                 Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);

@@ -133,20 +133,20 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
             // read results
             do {
                 i = differenceBuffer.count;
-                ((int[]) differenceBuffer.ids)[i] = cursor.getInt(0);
-                ((float[]) differenceBuffer.timers)[i] = 0;
+                differenceBuffer.ids[i] = cursor.getInt(0);
+                differenceBuffer.timers[i] = 0;
 
                 i = differenceBuffer.count;
-                ((int[]) differenceBuffer.xs)[i] = cursor.getInt(1);
+                differenceBuffer.xs[i] = cursor.getInt(1);
 
                 i = differenceBuffer.count;
-                ((int[]) differenceBuffer.ys)[i] = cursor.getInt(2);
+                differenceBuffer.ys[i] = cursor.getInt(2);
 
                 i = differenceBuffer.count;
-                ((int[]) differenceBuffer.radii)[i] = cursor.getInt(3);
+                differenceBuffer.radii[i] = cursor.getInt(3);
 
                 i = differenceBuffer.count;
-                ((int[]) differenceBuffer.found)[i] = cursor.getInt(4);
+                differenceBuffer.found[i] = cursor.getInt(4);
 
                 differenceBuffer.count++;
             } while( cursor.moveToNext() );
@@ -223,13 +223,13 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
         for (int i = 0; i < differenceBuffer.count; i++) {
             // Only differences marked 1 get a circle. The circle fades while its timer runs.
             // Example: timer 250 gives alpha 1 - 250/1000 = 0.75. A timer of 0 draws fully opaque.
-            if (((int[]) differenceBuffer.found)[i] == 1) {
+            if (differenceBuffer.found[i] == 1) {
                 Matrix.setIdentityM( modelMatrix , 0 );
-                Matrix.translateM( modelMatrix , 0 , ((int[]) differenceBuffer.xs)[i] , ((int[]) differenceBuffer.ys)[i] , 0 );
-                Matrix.scaleM( modelMatrix , 0 , ((int[]) differenceBuffer.radii)[i] , ((int[]) differenceBuffer.radii)[i] , 1.0f );
+                Matrix.translateM( modelMatrix , 0 , differenceBuffer.xs[i] , differenceBuffer.ys[i] , 0 );
+                Matrix.scaleM( modelMatrix , 0 , differenceBuffer.radii[i] , differenceBuffer.radii[i] , 1.0f );
                 Matrix.multiplyMM( mvpTemp , 0 , framebufferViewMatrix , 0 , modelMatrix , 0 );
                 Matrix.multiplyMM( mvpTemp , 0 , framebufferProjectionMatrix , 0 , mvpTemp , 0 );
-                circleSprite.draw( mvpTemp , ((float[]) differenceBuffer.timers)[i] == 0 ? 1.0f : 1.0f - ((float[]) differenceBuffer.timers)[i]/1000.0f );
+                circleSprite.draw( mvpTemp , differenceBuffer.timers[i] == 0 ? 1.0f : 1.0f - differenceBuffer.timers[i]/1000.0f );
             }
         }
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -282,12 +282,12 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
         for (i = 0; i < differenceBuffer.count; i++) {
             // A timer counts down by frame time and snaps to 0 instead of going negative. Once at
             // 0 it stays 0 until set elsewhere.
-            flag = ((float[]) differenceBuffer.timers)[i] != 0 & ((float[]) differenceBuffer.timers)[i] > deltaF;
+            flag = differenceBuffer.timers[i] != 0 & differenceBuffer.timers[i] > deltaF;
 
             if( flag ) {
-                ((float[]) differenceBuffer.timers)[i] -= deltaF;
+                differenceBuffer.timers[i] -= deltaF;
             } else {
-                ((float[]) differenceBuffer.timers)[i] = 0;
+                differenceBuffer.timers[i] = 0;
             }
         }
 
@@ -336,8 +336,8 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
             // glow moves by velocity * delta / startTime each frame. Over 1500 ms it covers about
             // one full velocity. Example: padding 40 gives velocityY 60, so it rises 60 px.
             float t = deltaF / (glow.startTime);
-            glow.offsetX += ((float) glow.velocityX) * t;
-            glow.offsetY += ((float) glow.velocityY) * t;
+            glow.offsetX += glow.velocityX * t;
+            glow.offsetY += glow.velocityY * t;
             if (glow.lastTime > glow.startTime) glow.running = false;
         }
         // hint trail updates

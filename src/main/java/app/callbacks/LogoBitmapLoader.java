@@ -27,7 +27,7 @@ public final class LogoBitmapLoader extends AsyncTask<Integer, Integer, Bitmap> 
     
     @Override
     public final Bitmap doInBackground(final Integer... params) {
-        final int identifier = this.context.getResources().getIdentifier("raw/krypton", (String)null, this.context.getPackageName());
+        final int identifier = this.context.getResources().getIdentifier("raw/krypton", null, this.context.getPackageName());
         return BitmapFactory.decodeResource(this.context.getResources(), identifier);
     }
     

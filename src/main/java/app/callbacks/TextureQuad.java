@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -91,14 +90,14 @@ public final class TextureQuad {
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         // Three floats per vertex at a 12-byte stride. The texture coordinates below are tightly
         // packed (stride 0).
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, (Buffer)this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, (Buffer)this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
         GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, mvpMatrix, 0);
         GLES20.glUniform1i(this.textureHandle, this.textureIndex);
         GLES20.glUniform1f(this.alphaHandle, alpha);
         // Six unsigned-short indices drawn as GL_TRIANGLES.
-        GLES20.glDrawElements(4, this.INDICES.length, 5123, (Buffer)this.indexBuffer);
+        GLES20.glDrawElements(4, this.INDICES.length, 5123, this.indexBuffer);
         // Disabling the arrays keeps later draws from reading these buffers.
         GLES20.glDisableVertexAttribArray(this.positionHandle);
         GLES20.glDisableVertexAttribArray(this.texCoordHandle);
