@@ -22,7 +22,6 @@ public final class AdsInitRunnable implements Runnable {
 
         switch (action) {
             case 0:
-                int n = MainActivity.initFlag;
                 // This throws NullPointerException at once if no activity was given.
                 main.getClass();
 
@@ -41,7 +40,6 @@ public final class AdsInitRunnable implements Runnable {
                 // which ignores its status.
                 break;
             default:
-                n = MainActivity.initFlag;
                 main.loadAds();
                 break;
         }

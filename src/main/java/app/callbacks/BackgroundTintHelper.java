@@ -58,12 +58,10 @@ public final class BackgroundTintHelper {
             if (typedArray.hasValue(0)) {
                 this.resId = typedArray.getResourceId(0, -1);
                 final AppCompatDrawableManager manager = (AppCompatDrawableManager)this.drawableManager;
-                final Context context2 = ((View)this.view).getContext();
-                final int resId = this.resId;
                 final ColorStateList list;
                 // Tint list lookups run under the manager's lock, as in setBackgroundResource.
                 synchronized (manager) {
-                    list = manager.mResourceManager.getTintList(context2, resId);
+                    list = manager.mResourceManager.getTintList(context, this.resId);
                 }
                 if (list != null) {
                     this.setInternalTintList(list);

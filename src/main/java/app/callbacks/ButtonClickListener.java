@@ -58,7 +58,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // 1004 - переход на сайт разработчиков
                 else if (view.getId() == 1004) {
-                    int n = MainActivity.initFlag;
                     main.getClass();
 
                     main.startActivity(new Intent(
@@ -74,7 +73,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // 1001 - диалог о программе
                 else if (view.getId() == 1001) {
-                    int n = MainActivity.initFlag;
                     main.showAboutDialog();
                     break;
                 }
@@ -85,7 +83,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // 1003 - окно twitter
                 else if (view.getId() == 1003) {
-                    int n = MainActivity.initFlag;
                     Uri uri_twitter = Uri.parse(
                         "https://twitter.com/intent/tweet?text="
                         + main.getResources().getString(R.string.app_name)
@@ -102,9 +99,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (view.getId() > 2000) {
                     // Ids above 2000 encode a level number: id 2015 resets and opens level 15. Id
                     // 2000 itself falls through to the scan below.
-                    DifferenceDatabase dh;
-
-                    dh = activity.database;
+                    DifferenceDatabase dh = activity.database;
 
                     SQLiteDatabase sql = dh.getWritableDatabase();
 

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import com.kryptongames.finddifferences150levels2.MainActivity;
-
 import errors.ConsentFormError;
 import listeners.ConsentUpdateListener;
 
@@ -11,6 +9,5 @@ import listeners.ConsentUpdateListener;
 public final class ConsentNoopListener implements ConsentUpdateListener {
     @Override
     public final void onComplete(ConsentFormError consentFormError) {
-        int n = MainActivity.initFlag;
     }
 }

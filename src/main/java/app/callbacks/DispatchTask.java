@@ -96,7 +96,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
@@ -124,8 +123,6 @@ import tracking.TrackedDatabase;
 import common.AppBrainPrefs;
 import common.ActivityUtil;
 import common.Preferences;
-
-import z.ViewCompatHelper;
 
 import web.ComponentContainer;
 
@@ -360,7 +357,6 @@ public final class DispatchTask implements Runnable {
                             // 1 the scroll is zero.
                             int delta = (int) (elapsed * (value * 4.0f + -4.0f * value * value) * scroller.deltaY);
                             autoScroller.listView.scrollListBy(delta);
-                            WeakHashMap animatorMap = ViewCompatHelper.animatorMap;
                             // Reposts itself for the next animation frame until animating is
                             // cleared.
                             scrollTarget.postOnAnimation(this);

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.kryptongames.finddifferences150levels2.MainActivity;
 
 /**
  * The initialization result is ignored. Ad loading is started by AdsInitRunnable, not from here.
@@ -10,6 +9,5 @@ import com.kryptongames.finddifferences150levels2.MainActivity;
 public final class InitCompleteListener implements OnInitializationCompleteListener {
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int n = MainActivity.initFlag;
     }
 }

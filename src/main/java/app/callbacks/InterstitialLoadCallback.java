@@ -5,8 +5,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.kryptongames.finddifferences150levels2.MainActivity;
 
-import java.util.Locale;
-
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     public final MainActivity activity;
@@ -20,7 +18,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         MainActivity mainActivity = this.activity;
         mainActivity.interstitialAd = null;
         mainActivity.interstitialLoading = false;
-        Locale locale = Locale.US;
         loadAdError.getDomain();
         loadAdError.getCode();
         loadAdError.getMessage();

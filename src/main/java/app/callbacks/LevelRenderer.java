@@ -363,9 +363,8 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
                 // 2200 ms the head does not move.
                 if( trail.remainingTime < 2200 && trail.speed < 12 ) trail.speed *= 1.1;
                 if( trail.remainingTime < 2200 ) {
-                    float dDelta = ((float) delta);
-                    trail.x += trail.dirX * trail.speed * dDelta;
-                    trail.y += trail.speed * trail.dirY * dDelta;
+                    trail.x += trail.dirX * trail.speed * deltaF;
+                    trail.y += trail.speed * trail.dirY * deltaF;
                 }
                 float step = deltaF / 1000.0f;
                 for( i = 0; i < 200; i++ ){
@@ -575,10 +574,9 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
         GLES20.glUseProgram( ReflectionUtil.spriteProgram );
 
         Bitmap bitmap;
-        BitmapFactory.Options o;
 
         // load back level's image
-        o = new BitmapFactory.Options();
+        BitmapFactory.Options o = new BitmapFactory.Options();
         // inScaled = false decodes at the resource's pixel size with no density scaling. Only the
         // particles decode below uses these options.
         o.inScaled = false;

@@ -34,7 +34,6 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         MainActivity main = this.activity;
-        int n = MainActivity.initFlag;
 
         boolean handled = false;
         if (menuItem.getItemId() == R.id.action_sett) {
