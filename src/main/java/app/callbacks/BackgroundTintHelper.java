@@ -93,22 +93,22 @@ public final class BackgroundTintHelper {
             if (typedArray.hasValue(2)) {
                 // -1 is the default when the attribute is absent.
                 final PorterDuff.Mode tintMode = TintModeResolver.parseTintMode(typedArray.getInt(2, -1), null);
-                final int sdkInt2 = android.os.Build.VERSION.SDK_INT;
+                final int sdkInt = android.os.Build.VERSION.SDK_INT;
                 ViewTintCompat.setBackgroundTintMode((View) (this.view), tintMode);
-                if (sdkInt2 == 21) {
-                    final Drawable background2 = ((View)this.view).getBackground();
-                    boolean hasTint2;
+                if (sdkInt == 21) {
+                    final Drawable background = ((View)this.view).getBackground();
+                    boolean hasTint;
                     if (ViewTintCompat.getBackgroundTintList((View) (this.view)) != null || ViewTintCompat.getBackgroundTintMode((View) (this.view)) != null) {
-                        hasTint2 = true;
+                        hasTint = true;
                     }
                     else {
-                        hasTint2 = false;
+                        hasTint = false;
                     }
-                    if (background2 != null && hasTint2) {
-                        if (background2.isStateful()) {
-                            background2.setState(((View)this.view).getDrawableState());
+                    if (background != null && hasTint) {
+                        if (background.isStateful()) {
+                            background.setState(((View)this.view).getDrawableState());
                         }
-                        ((View)this.view).setBackground(background2);
+                        ((View)this.view).setBackground(background);
                     }
                 }
             }
@@ -273,9 +273,9 @@ public final class BackgroundTintHelper {
         if (this.tmpTintInfo != null) {
             Random random = new Random();
             for (int i = ((int[]) this.tmpTintInfo).length - 1; i > 0; --i) {
-                int nextInt = random.nextInt(i + 1);
-                int swap = ((int[]) this.tmpTintInfo)[nextInt];
-                ((int[]) this.tmpTintInfo)[nextInt] = ((int[]) this.tmpTintInfo)[i];
+                int swapIndex = random.nextInt(i + 1);
+                int swap = ((int[]) this.tmpTintInfo)[swapIndex];
+                ((int[]) this.tmpTintInfo)[swapIndex] = ((int[]) this.tmpTintInfo)[i];
                 ((int[]) this.tmpTintInfo)[i] = swap;
             }
             this.resId = ((int[]) this.internalBackgroundTint)[((int[]) this.tmpTintInfo)[0]];

@@ -230,18 +230,18 @@ public final class DispatchTask implements Runnable {
      */
     private final void runDelegateWorker() {
         ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) target;
-        Object obj = constraintTrackingWorker.getInputData().mValues.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
-        String str = null;
-        if (obj instanceof String) {
-            str = (String) obj;
+        Object classNameValue = constraintTrackingWorker.getInputData().mValues.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        String className = null;
+        if (classNameValue instanceof String) {
+            className = (String) classNameValue;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(className)) {
             WorkLogger.instance().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
             WorkFailure failure = new WorkFailure();
             constraintTrackingWorker.mFuture.set(failure);
             return;
         }
-        constraintTrackingWorker.mDelegate = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), str, constraintTrackingWorker.mWorkerParameters);
+        constraintTrackingWorker.mDelegate = constraintTrackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(constraintTrackingWorker.getApplicationContext(), className, constraintTrackingWorker.mWorkerParameters);
         if (constraintTrackingWorker.mDelegate == null) {
             WorkLogger.instance().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
             WorkFailure failure = new WorkFailure();
@@ -258,12 +258,12 @@ public final class DispatchTask implements Runnable {
         constraintsTracker.replace(Collections.singletonList(workSpec));
         // Constraints are checked for this worker's id only, against the single spec just loaded.
         if (!constraintsTracker.allConstraintsMet(constraintTrackingWorker.getId().toString())) {
-            WorkLogger.instance().debug(ConstraintTrackingWorker.TAG, Strings.concat("Constraints not met for delegate ", str, ". Requesting retry."));
+            WorkLogger.instance().debug(ConstraintTrackingWorker.TAG, Strings.concat("Constraints not met for delegate ", className, ". Requesting retry."));
             WorkRetry retry = new WorkRetry();
             constraintTrackingWorker.mFuture.set(retry);
             return;
         }
-        WorkLogger.instance().debug(ConstraintTrackingWorker.TAG, Concat.join("Constraints met for delegate ", str));
+        WorkLogger.instance().debug(ConstraintTrackingWorker.TAG, Concat.join("Constraints met for delegate ", className));
         try {
             PendingFuture future = constraintTrackingWorker.mDelegate.startWork();
             // The delegate's result is forwarded by a listener on the background executor, not on
@@ -272,7 +272,7 @@ public final class DispatchTask implements Runnable {
         } catch (Throwable th) {
             WorkLogger logger = WorkLogger.instance();
             String tag = ConstraintTrackingWorker.TAG;
-            logger.debugError(tag, Strings.concat("Delegated worker ", str, " threw exception in startWork."), th);
+            logger.debugError(tag, Strings.concat("Delegated worker ", className, " threw exception in startWork."), th);
             // When startWork throws, the outcome depends on whether constraints went unmet in the
             // meantime. If they did, the work is retried. If not, it fails.
             synchronized (constraintTrackingWorker.mLock) {
@@ -381,10 +381,10 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             case 3:
-                zzbh zzewListener = ((zzew) target).a;
-                if (zzewListener != null) {
+                zzbh fallbackListener = ((zzew) target).a;
+                if (fallbackListener != null) {
                     try {
-                        zzewListener.zze(1);
+                        fallbackListener.zze(1);
                     } catch (RemoteException e) {
                         Logger.warn("Could not notify onAdFailedToLoad event.", e);
                     }

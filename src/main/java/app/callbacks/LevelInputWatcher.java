@@ -24,12 +24,12 @@ public final class LevelInputWatcher implements TextWatcher {
         int units;
         // Expects at least two characters, both digits unless the second is '/'. Shorter text
         // throws StringIndexOutOfBoundsException, and a non-digit throws NumberFormatException.
-        String string = editable.toString();
+        String counterText = editable.toString();
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
         // The count is the one or two digits before the '/'.
-        char firstChar = string.charAt(0);
-        char secondChar = string.charAt(1);
+        char firstChar = counterText.charAt(0);
+        char secondChar = counterText.charAt(1);
         if (secondChar != '/') {
             tens = Integer.valueOf(String.valueOf(firstChar)).intValue() * 10;
             units = Integer.valueOf(String.valueOf(secondChar)).intValue();

@@ -276,15 +276,15 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
 
         int i;
         float deltaF = delta ;
-        boolean flag;
+        boolean timerRunning;
 
         // timer decrement
         for (i = 0; i < differenceBuffer.count; i++) {
             // A timer counts down by frame time and snaps to 0 instead of going negative. Once at
             // 0 it stays 0 until set elsewhere.
-            flag = differenceBuffer.timers[i] != 0 & differenceBuffer.timers[i] > deltaF;
+            timerRunning = differenceBuffer.timers[i] != 0 & differenceBuffer.timers[i] > deltaF;
 
-            if( flag ) {
+            if( timerRunning ) {
                 differenceBuffer.timers[i] -= deltaF;
             } else {
                 differenceBuffer.timers[i] = 0;
@@ -576,10 +576,10 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
         Bitmap bitmap;
 
         // load back level's image
-        BitmapFactory.Options o = new BitmapFactory.Options();
+        BitmapFactory.Options particleOptions = new BitmapFactory.Options();
         // inScaled = false decodes at the resource's pixel size with no density scaling. Only the
         // particles decode below uses these options.
-        o.inScaled = false;
+        particleOptions.inScaled = false;
         bitmap = BitmapDecoder.decodeLevelBitmap(context , level - 1 , 0 , 1);
 
         // texture size
@@ -617,9 +617,9 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
             // and a 10 px gap, split in half below so the images stack.
             float availableWidth = screenHeight - padding * 2 - 10;
             float availableHeight = availableWidth / 2.0f;
-            float availableWidth2 = availableHeight * contentRatio;
+            float scaledWidth = availableHeight * contentRatio;
 
-            if( availableWidth2 > screenWidth ){
+            if( scaledWidth > screenWidth ){
                 drawWidth = screenWidth;
                 drawHeight = drawWidth / contentRatio;
                 // Here the leftover height goes below the image, so it stays against the centre
@@ -627,7 +627,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
                 offsetY = availableHeight - drawHeight;
                 offsetX = 0;
             } else {
-                drawWidth = availableWidth2;
+                drawWidth = scaledWidth;
                 drawHeight = availableHeight;
                 offsetX = (screenWidth - drawWidth) / 2.0f;
                 offsetY = 0;
@@ -731,7 +731,7 @@ public final class LevelRenderer implements GLSurfaceView.Renderer {
 
         // load particles texture
         id = context.getResources().getIdentifier("raw/particles" , null , context.getPackageName());
-        bitmap = BitmapFactory.decodeResource( context.getResources() , id , o );
+        bitmap = BitmapFactory.decodeResource( context.getResources() , id , particleOptions );
 
         int[] texture = new int[1];
         GLES20.glGenTextures( 1 , texture , 0 );

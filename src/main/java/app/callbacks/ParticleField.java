@@ -49,20 +49,20 @@ public final class ParticleField {
             this.positions[i * 2] = this.baseX[i] += this.offsetX[i] * 0.2f;
             this.positions[i * 2 + 1] = this.baseY[i] += this.offsetY[i] * 0.2f;
         }
-        final ByteBuffer directByteBuffer = ByteBuffer.allocateDirect(this.positions.length * 4);
-        directByteBuffer.order(ByteOrder.nativeOrder());
-        (this.positionBuffer = directByteBuffer.asFloatBuffer()).put(this.positions);
+        final ByteBuffer positionBytes = ByteBuffer.allocateDirect(this.positions.length * 4);
+        positionBytes.order(ByteOrder.nativeOrder());
+        (this.positionBuffer = positionBytes.asFloatBuffer()).put(this.positions);
         this.positionBuffer.position(0);
         // 16 bytes hold one RGBA color, opaque white.
-        final ByteBuffer directByteBuffer2 = ByteBuffer.allocateDirect(16);
-        directByteBuffer2.order(ByteOrder.nativeOrder());
-        this.colorBuffer = directByteBuffer2.asFloatBuffer();
+        final ByteBuffer colorBytes = ByteBuffer.allocateDirect(16);
+        colorBytes.order(ByteOrder.nativeOrder());
+        this.colorBuffer = colorBytes.asFloatBuffer();
         this.colorBuffer.put(new float[] { 1.0f, 1.0f, 1.0f, 1.0f });
         this.colorBuffer.position(0);
         // 32 bytes hold eight floats.
-        final ByteBuffer directByteBuffer3 = ByteBuffer.allocateDirect(32);
-        directByteBuffer3.order(ByteOrder.nativeOrder());
-        this.sizeBuffer = directByteBuffer3.asFloatBuffer();
+        final ByteBuffer sizeBytes = ByteBuffer.allocateDirect(32);
+        sizeBytes.order(ByteOrder.nativeOrder());
+        this.sizeBuffer = sizeBytes.asFloatBuffer();
         this.sizeBuffer.put(new float[] { 0.25f, 0.25f, 0.25f, 0.5f, 0.5f, 0.5f, 0.5f, 0.25f });
         this.sizeBuffer.position(0);
     }

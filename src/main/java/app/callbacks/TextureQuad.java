@@ -45,15 +45,15 @@ public final class TextureQuad {
         // This overwrites the shared static array. The vertex buffer below gets its own copy, so
         // later instances don't change this quad's geometry.
         TextureQuad.QUAD_VERTICES = vertices;
-        final ByteBuffer directByteBuffer = ByteBuffer.allocateDirect(TextureQuad.QUAD_VERTICES.length * 4);
+        final ByteBuffer vertexBytes = ByteBuffer.allocateDirect(TextureQuad.QUAD_VERTICES.length * 4);
         // GL reads these direct buffers as raw memory, so they must use native byte order.
-        directByteBuffer.order(ByteOrder.nativeOrder());
-        this.vertexBuffer = directByteBuffer.asFloatBuffer();
+        vertexBytes.order(ByteOrder.nativeOrder());
+        this.vertexBuffer = vertexBytes.asFloatBuffer();
         this.vertexBuffer.put(TextureQuad.QUAD_VERTICES);
         this.vertexBuffer.position(0);
-        final ByteBuffer directByteBuffer2 = ByteBuffer.allocateDirect(2 * this.INDICES.length);
-        directByteBuffer2.order(ByteOrder.nativeOrder());
-        (this.indexBuffer = directByteBuffer2.asShortBuffer()).put(this.INDICES);
+        final ByteBuffer indexBytes = ByteBuffer.allocateDirect(2 * this.INDICES.length);
+        indexBytes.order(ByteOrder.nativeOrder());
+        (this.indexBuffer = indexBytes.asShortBuffer()).put(this.INDICES);
         this.indexBuffer.position(0);
         this.minU = 0.0f;
         this.maxU = 1.0f;
