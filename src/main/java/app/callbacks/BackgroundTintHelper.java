@@ -73,7 +73,7 @@ public final class BackgroundTintHelper {
                 ViewTintCompat.setBackgroundTintList((View) (this.view), tintList);
                 // Only on API 21: when the view has a background and any tint, the drawable's
                 // state is refreshed and the background is set again after the tint changes.
-                if (sdkInt == 21) {
+                if (sdkInt == android.os.Build.VERSION_CODES.LOLLIPOP) {
                     final Drawable background = ((View)this.view).getBackground();
                     boolean hasTint;
                     if (ViewTintCompat.getBackgroundTintList((View) (this.view)) != null || ViewTintCompat.getBackgroundTintMode((View) (this.view)) != null) {
@@ -95,7 +95,7 @@ public final class BackgroundTintHelper {
                 final PorterDuff.Mode tintMode = TintModeResolver.parseTintMode(typedArray.getInt(2, -1), null);
                 final int sdkInt = android.os.Build.VERSION.SDK_INT;
                 ViewTintCompat.setBackgroundTintMode((View) (this.view), tintMode);
-                if (sdkInt == 21) {
+                if (sdkInt == android.os.Build.VERSION_CODES.LOLLIPOP) {
                     final Drawable background = ((View)this.view).getBackground();
                     boolean hasTint;
                     if (ViewTintCompat.getBackgroundTintList((View) (this.view)) != null || ViewTintCompat.getBackgroundTintMode((View) (this.view)) != null) {
@@ -180,7 +180,7 @@ public final class BackgroundTintHelper {
             boolean useFrameworkTint;
             // Above API 21 this path runs only when an internal tint exists; below API 21 it never
             // runs.
-            if (sdkInt > 21) {
+            if (sdkInt > android.os.Build.VERSION_CODES.LOLLIPOP) {
                 if (this.internalBackgroundTint != null) {
                     useFrameworkTint = true;
                 }
@@ -189,7 +189,7 @@ public final class BackgroundTintHelper {
                 }
             }
             else {
-                useFrameworkTint = (sdkInt == 21);
+                useFrameworkTint = (sdkInt == android.os.Build.VERSION_CODES.LOLLIPOP);
             }
             if (useFrameworkTint) {
                 // tmpTintInfo is reused and cleared on every call instead of being allocated per

@@ -339,9 +339,9 @@ public final class DispatchTask implements Runnable {
                             if (autoScroller.needsCancel) {
                                 autoScroller.needsCancel = false;
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                // Action 3 is ACTION_CANCEL. It is sent once so the target drops
+                                // The cancel is sent once so the target drops
                                 // any touch gesture in progress before scrolling by code.
-                                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                                 scrollTarget.onTouchEvent(cancelEvent);
                                 cancelEvent.recycle();
                             }
@@ -673,16 +673,16 @@ public final class DispatchTask implements Runnable {
                 break;
             case 27:
                 OfferwallScreen offerwallScreen = ((OfferwallClient) target).screen;
-                // Visibility 8 is GONE. The progress view is hidden once the page is no longer
+                // The progress view is hidden once the page is no longer
                 // loading, and only if it is not already gone.
-                if (!offerwallScreen.webState.isLoading() && offerwallScreen.progressView.getVisibility() != 8) {
-                    offerwallScreen.progressView.setVisibility(8);
+                if (!offerwallScreen.webState.isLoading() && offerwallScreen.progressView.getVisibility() != View.GONE) {
+                    offerwallScreen.progressView.setVisibility(View.GONE);
                 }
                 break;
             case 28:
                 OfferwallScreen chromeScreen = ((OfferwallChromeClient) target).screen;
-                if (!chromeScreen.webState.isLoading() && chromeScreen.progressView.getVisibility() != 8) {
-                    chromeScreen.progressView.setVisibility(8);
+                if (!chromeScreen.webState.isLoading() && chromeScreen.progressView.getVisibility() != View.GONE) {
+                    chromeScreen.progressView.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -690,9 +690,9 @@ public final class DispatchTask implements Runnable {
                 adViewHolder.refresh();
                 adViewHolder.shown = true;
                 if (!FeatureFlags.isActive()) {
-                    // Visibility 0 is VISIBLE. The view is made visible only when the feature flag
+                    // The view is made visible only when the feature flag
                     // is inactive; shown is set either way.
-                    adViewHolder.adView.setVisibility(0);
+                    adViewHolder.adView.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -69,14 +69,14 @@ public final class TextureQuad {
         // textureIndex selects GL_TEXTURE0 + index and must be 0..10. draw passes the same index
         // to s_texture and never rebinds, so it relies on this texture staying bound on that unit.
         GLES20.glActiveTexture(TextureQuad.TEXTURE_UNITS[textureIndex]);
-        GLES20.glBindTexture(3553, textureIds[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[0]);
         // Clamp-to-edge wrapping and linear filtering without mipmaps keep non-power-of-two
         // bitmaps usable under GLES 2.0.
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLUtils.texImage2D(3553, 0, bitmap, 0);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
         // Each location is -1 if the linked program has no active variable of that name.
         this.positionHandle = GLES20.glGetAttribLocation(ReflectionUtil.spriteProgram, "vPosition");
         this.texCoordHandle = GLES20.glGetAttribLocation(ReflectionUtil.spriteProgram, "a_texCoord");
@@ -90,14 +90,14 @@ public final class TextureQuad {
         GLES20.glEnableVertexAttribArray(this.positionHandle);
         // Three floats per vertex at a 12-byte stride. The texture coordinates below are tightly
         // packed (stride 0).
-        GLES20.glVertexAttribPointer(this.positionHandle, 3, 5126, false, 12, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.positionHandle, 3, GLES20.GL_FLOAT, false, 12, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordHandle);
-        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, 5126, false, 0, this.texCoordBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordHandle, 2, GLES20.GL_FLOAT, false, 0, this.texCoordBuffer);
         GLES20.glUniformMatrix4fv(this.mvpMatrixHandle, 1, false, mvpMatrix, 0);
         GLES20.glUniform1i(this.textureHandle, this.textureIndex);
         GLES20.glUniform1f(this.alphaHandle, alpha);
         // Six unsigned-short indices drawn as GL_TRIANGLES.
-        GLES20.glDrawElements(4, this.INDICES.length, 5123, this.indexBuffer);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, this.INDICES.length, GLES20.GL_UNSIGNED_SHORT, this.indexBuffer);
         // Disabling the arrays keeps later draws from reading these buffers.
         GLES20.glDisableVertexAttribArray(this.positionHandle);
         GLES20.glDisableVertexAttribArray(this.texCoordHandle);
@@ -194,7 +194,6 @@ public final class TextureQuad {
     
     static {
         TextureQuad.QUAD_VERTICES = new float[] { -0.5f, 0.5f, 0.0f, -0.5f, -0.5f, 0.0f, 0.5f, -0.5f, 0.0f, 0.5f, 0.5f, 0.0f };
-        // GL_TEXTURE0 through GL_TEXTURE10.
-        TEXTURE_UNITS = new int[] { 33984, 33985, 33986, 33987, 33988, 33989, 33990, 33991, 33992, 33993, 33994 };
+        TEXTURE_UNITS = new int[] { GLES20.GL_TEXTURE0, GLES20.GL_TEXTURE1, GLES20.GL_TEXTURE2, GLES20.GL_TEXTURE3, GLES20.GL_TEXTURE4, GLES20.GL_TEXTURE5, GLES20.GL_TEXTURE6, GLES20.GL_TEXTURE7, GLES20.GL_TEXTURE8, GLES20.GL_TEXTURE9, GLES20.GL_TEXTURE10 };
     }
 }
