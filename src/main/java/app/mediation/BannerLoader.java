@@ -72,7 +72,7 @@ public final class BannerLoader {
      * Records the error against this loader's registry entry, then moves on to the next ad.
      */
     public final void onLoadFailed(Ad ad, AdErrorType errorType) {
-        Log.println(3, "AppBrain", "Failed to load mediated banner from " + AdEnumNames.networkName(ad.getNetwork()) + ": " + errorType);
+        Log.println(Log.DEBUG, "AppBrain", "Failed to load mediated banner from " + AdEnumNames.networkName(ad.getNetwork()) + ": " + errorType);
         AdRegistry registry = AdRegistry.getInstance();
         String str = this.adKey;
         AdRequestInfo adRequestInfo = ad.requestInfo;
@@ -97,7 +97,7 @@ public final class BannerLoader {
             if (!hasNext) {
                 Ad ad = this.pendingAds.poll();
                 if (ad != null) {
-                    Log.println(3, "AppBrain", "Loading mediated banner from " + AdEnumNames.networkName(ad.getNetwork()));
+                    Log.println(Log.DEBUG, "AppBrain", "Loading mediated banner from " + AdEnumNames.networkName(ad.getNetwork()));
                     // Only ads with flag bit 1 get an adapter; all others fail with
                     // ADAPTER_NOT_FOUND.
                     if ((ad.flags & 1) == 1) {
@@ -156,7 +156,7 @@ public final class BannerLoader {
                     try {
                         success = ((AppBrainBannerAdapter) adapterHolder.adapter).loadBanner(context, str, callback);
                     } catch (Throwable th) {
-                        Log.println(4, "AppBrain", "Error creating banner: " + AdEnumNames.networkName(adapterHolder.network) + ", " + th);
+                        Log.println(Log.INFO, "AppBrain", "Error creating banner: " + AdEnumNames.networkName(adapterHolder.network) + ", " + th);
                         success = false;
                     }
                     // Destroying the adapter and moving the slot to state 4 stops it blocking

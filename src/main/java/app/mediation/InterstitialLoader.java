@@ -173,7 +173,7 @@ public final class InterstitialLoader {
         // request so that callbacks and the timeout find it.
         if (interstitialAd.state != null) return;
         interstitialAd.state = loading;
-        Log.println(3, "AppBrain", "Requesting mediated interstitial from " + AdEnumNames.networkName(ad.getNetwork()));
+        Log.println(Log.DEBUG, "AppBrain", "Requesting mediated interstitial from " + AdEnumNames.networkName(ad.getNetwork()));
         String str5 = ad.serverParams;
         // Alternate params apply only after a NO_FILL has cleared useDefaultUrl and the ad has
         // flag bit 8.
@@ -183,7 +183,7 @@ public final class InterstitialLoader {
         try {
             ((AppBrainInterstitialAdapter) pendingAd.adapter).requestInterstitialAd(activity, str5, interstitialAd);
         } catch (Throwable th) {
-            Log.println(4, "AppBrain", "Error requesting interstitial: " + AdEnumNames.networkName(pendingAd.network) + ", " + th);
+            Log.println(Log.INFO, "AppBrain", "Error requesting interstitial: " + AdEnumNames.networkName(pendingAd.network) + ", " + th);
             // onFailed records the error and calls loadNext again, so the next queued ad is tried.
             interstitialAd.onFailed(AdErrorType.ERROR);
             return;

@@ -35,7 +35,7 @@ public final class InterstitialTimeoutTask implements Runnable {
                 // LOADING_TIMEOUT keeps the ad alive, so a late load is still accepted, while
                 // loadNext starts on the next ad.
                 ad.state = InterstitialState.LOADING_TIMEOUT;
-                Log.println(3, "AppBrain", "Timeout loading mediated interstitial from " + AdEnumNames.networkName(ad.ad.getNetwork()));
+                Log.println(Log.DEBUG, "AppBrain", "Timeout loading mediated interstitial from " + AdEnumNames.networkName(ad.ad.getNetwork()));
                 AdErrorType errorType = AdErrorType.TIMEOUT;
                 AdSlot callback = ad.loadCallback;
                 InterstitialLoader loader = (InterstitialLoader) callback.second;
@@ -53,7 +53,7 @@ public final class InterstitialTimeoutTask implements Runnable {
                 if (ad2.state != InterstitialState.OPENING)
                     return;
 
-                Log.println(3, "AppBrain", "Timeout showing mediated interstitial from " + AdEnumNames.networkName(ad2.ad.getNetwork()));
+                Log.println(Log.DEBUG, "AppBrain", "Timeout showing mediated interstitial from " + AdEnumNames.networkName(ad2.ad.getNetwork()));
                 AdSlot openCallback = this.interstitial.loadCallback;
                 openCallback.getClass();
                 AdRegistry openRegistry = AdRegistry.getInstance();

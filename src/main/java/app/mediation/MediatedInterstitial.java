@@ -84,10 +84,10 @@ public final class MediatedInterstitial implements AdErrorSink {
         Logger.assertTrue("Not on UI thread when expected to!", ActivityUtil.isMainThread());
         String str2 = "Mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()) + " " + message;
         if (expectedStates.contains(this.state)) {
-            Log.println(3, "AppBrain", str2);
+            Log.println(Log.DEBUG, "AppBrain", str2);
             return true;
         }
-        Log.println(3, "AppBrain", str2 + ", but ignoring because of unexpected state: " + this.state);
+        Log.println(Log.DEBUG, "AppBrain", str2 + ", but ignoring because of unexpected state: " + this.state);
         return false;
     }
 
@@ -218,14 +218,14 @@ public final class MediatedInterstitial implements AdErrorSink {
         InterstitialState interstitialState = this.state;
         InterstitialState interstitialState2 = InterstitialState.DESTROYED;
         if (interstitialState != interstitialState2) {
-            Log.println(3, "AppBrain", "Destroying mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()));
+            Log.println(Log.DEBUG, "AppBrain", "Destroying mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()));
             this.state = interstitialState2;
             AdapterHolder telemetryId = this.adapter;
             telemetryId.getClass();
             try {
                 ((AppBrainInterstitialAdapter) telemetryId.adapter).onDestroy();
             } catch (Throwable th) {
-                Log.println(4, "AppBrain", "Error destroying interstitial: " + AdEnumNames.networkName(telemetryId.network) + ", " + th);
+                Log.println(Log.INFO, "AppBrain", "Error destroying interstitial: " + AdEnumNames.networkName(telemetryId.network) + ", " + th);
             }
         }
     }
