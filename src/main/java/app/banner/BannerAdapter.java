@@ -1,6 +1,8 @@
 package app.banner;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,10 +87,8 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
         titleTv.setTextSize(13.0f * scaler.scale);
         AdTheme colors = ad.style;
         titleTv.setTextColor(colors.textColor);
-        // Gravity 1 is CENTER_HORIZONTAL.
-        titleTv.setGravity(1);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(-1, -2);
+        titleTv.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParam.bottomMargin = p2;
         ScaledTextView leftTv = new ScaledTextView(context);
         TextView rightTv = new TextView(context);
@@ -96,9 +96,9 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
         styleView(rightTv, ad, scaler);
         // Height 0 with weight 1 makes the button row take whatever vertical space the title
         // leaves.
-        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(-2, 0);
+        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         rowParam.weight = 1.0f;
-        rowParam.gravity = 1;
+        rowParam.gravity = Gravity.CENTER_HORIZONTAL;
         int fill = colors.secondary;
         // When secondary equals primary, fill becomes a darkened primary so the two colours given
         // to the background differ. For example, primary 0xFF646464 gives fill 0xFF5F5F5F, since
@@ -110,9 +110,8 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
         }
         adcore.BannerBackground bg = new adcore.BannerBackground(colors.primary, fill, ad, scaler);
         LinearLayout layout = new LinearLayout(context);
-        // 17 is Gravity.CENTER and orientation 1 is VERTICAL.
-        layout.setGravity(17);
-        layout.setOrientation(1);
+        layout.setGravity(Gravity.CENTER);
+        layout.setOrientation(LinearLayout.VERTICAL);
         ((Environment) Logger.getDefault()).getClass();
         layout.setBackground(bg);
         layout.setPadding(p4, verticalPadding, p4, verticalPadding);
