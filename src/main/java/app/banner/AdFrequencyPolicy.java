@@ -37,7 +37,7 @@ public final class AdFrequencyPolicy implements FlagProvider {
         EventPrefs remoteConfig = ConfigHolder.sharedConfig;
         // The remote value is in seconds and is stored in milliseconds. For example,
         // defaultSeconds 30 with no remote value gives 30000.
-        long delayMus = EventPrefs.getIntPref(intervalKey, defaultSeconds) * 1000L;
+        long intervalMillis = EventPrefs.getIntPref(intervalKey, defaultSeconds) * 1000L;
         double offerRatio = EventPrefs.getDoublePref(offerRatioKey, 1.0d);
         MessageBuilder builder = AdSettings.defaultInstance.newBuilder();
         builder.copyOnWrite();
@@ -45,7 +45,7 @@ public final class AdFrequencyPolicy implements FlagProvider {
         // Each field's presence bit is set alongside its value: bit 1 for the interval, bit 2 for
         // the probability.
         message.bitField |= 1;
-        message.minIntervalMillis = delayMus;
+        message.minIntervalMillis = intervalMillis;
         builder.copyOnWrite();
         AdSettings updated = (AdSettings) builder.instance;
         updated.bitField |= 2;
@@ -101,12 +101,12 @@ public final class AdFrequencyPolicy implements FlagProvider {
         return show;
     }
 
-    public final int getIntValue(Object obj) {
-        return ((ValueHolder) obj).value;
+    public final int getIntValue(Object holder) {
+        return ((ValueHolder) holder).value;
     }
 
-    public final boolean isEnabled(Object obj) {
-        return ((ValueHolder) obj).enabled;
+    public final boolean isEnabled(Object holder) {
+        return ((ValueHolder) holder).enabled;
     }
 
     @Override

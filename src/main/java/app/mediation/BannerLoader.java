@@ -139,11 +139,11 @@ public final class BannerLoader {
                         onLoadFailed(ad, errorType);
                         return;
                     }
-                    String str = ad.serverParams;
+                    String serverParams = ad.serverParams;
                     // Alternate params are used only once useDefaultUrl is false and the ad has
                     // flag bit 8.
                     if (!this.useDefaultUrl && (ad.flags & 8) == 8) {
-                        str = ad.altServerParams;
+                        serverParams = ad.altServerParams;
                     }
                     AdapterSlot slot = new AdapterSlot(adapterHolder);
                     // The slot is listed before loadBanner, so this attempt already counts as
@@ -154,7 +154,7 @@ public final class BannerLoader {
                     // An exception from the adapter counts as a failed start and does not stop the
                     // chain.
                     try {
-                        success = ((AppBrainBannerAdapter) adapterHolder.adapter).loadBanner(context, str, callback);
+                        success = ((AppBrainBannerAdapter) adapterHolder.adapter).loadBanner(context, serverParams, callback);
                     } catch (Throwable th) {
                         Log.println(Log.INFO, "AppBrain", "Error creating banner: " + AdEnumNames.networkName(adapterHolder.network) + ", " + th);
                         success = false;
@@ -177,9 +177,9 @@ public final class BannerLoader {
                 }
                 // Queue empty: if any slot is in state 2, wait once for it. The medbawati default
                 // is 5000 ms, and reloadScheduled keeps this to a single BannerTask 0.
-                Iterator it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    if (((AdapterSlot) it2.next()).state == 2) {
+                Iterator slots = arrayList.iterator();
+                while (slots.hasNext()) {
+                    if (((AdapterSlot) slots.next()).state == 2) {
                         if (this.reloadScheduled) {
                             return;
                         }
@@ -217,8 +217,8 @@ public final class BannerLoader {
         Iterator it = this.attempts.iterator();
         while (it.hasNext()) {
             AdapterSlot slot = (AdapterSlot) it.next();
-            int i = slot.state;
-            if (i == 1 || i == 2) {
+            int state = slot.state;
+            if (state == 1 || state == 2) {
                 slot.adapter.destroy();
                 slot.state = 4;
             }

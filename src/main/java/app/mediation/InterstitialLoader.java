@@ -87,13 +87,13 @@ public final class InterstitialLoader {
             }
             ad = loader.pendingAds.poll();
             slot = loader.interstitials;
-            boolean interstitial = true;
+            boolean adapterAllowed = true;
             // Queue empty: if an ad is in LOADING_TIMEOUT, wait once for it. The medinwati default
             // is 10000 ms, and loadScheduled guards against a second task.
             if (ad == null) {
-                Iterator it2 = ((ArrayList) slot.first).iterator();
-                while (it2.hasNext()) {
-                    if (((MediatedInterstitial) it2.next()).state == InterstitialState.LOADING_TIMEOUT) {
+                Iterator entries = ((ArrayList) slot.first).iterator();
+                while (entries.hasNext()) {
+                    if (((MediatedInterstitial) entries.next()).state == InterstitialState.LOADING_TIMEOUT) {
                         if (!loader.loadScheduled) {
                             loader.loadScheduled = true;
                             EventPrefs prefs = ConfigHolder.sharedConfig;
@@ -117,9 +117,9 @@ public final class InterstitialLoader {
                 loader.listener.onAdFailedToLoad(1);
                 return;
             }
-            if ((ad.flags & 1) != 1) interstitial = false;
+            if ((ad.flags & 1) != 1) adapterAllowed = false;
             pendingAd = null;
-            if (interstitial) {
+            if (adapterAllowed) {
                 int mediationType = ad.getNetwork();
                 AppBrainInterstitialAdapter adapter = null;
                 // Same mapping as for banners, except that case 4 has an adapter here.
@@ -154,11 +154,11 @@ public final class InterstitialLoader {
                 }
             }
             if (pendingAd != null) break;
-            AdRegistry registry2 = AdRegistry.getInstance();
+            AdRegistry registry = AdRegistry.getInstance();
             String str3 = loader.adKey;
             AdRequestInfo adRequestInfo = ad.requestInfo;
             AdErrorType errorType = AdErrorType.ADAPTER_NOT_FOUND;
-            registry2.recordError(str3, adRequestInfo, errorType);
+            registry.recordError(str3, adRequestInfo, errorType);
         }
         AdSlot slotCallback = new AdSlot(loader, ad);
         Activity activity = loader.activity;
@@ -174,14 +174,14 @@ public final class InterstitialLoader {
         if (interstitialAd.state != null) return;
         interstitialAd.state = loading;
         Log.println(Log.DEBUG, "AppBrain", "Requesting mediated interstitial from " + AdEnumNames.networkName(ad.getNetwork()));
-        String str5 = ad.serverParams;
+        String serverParams = ad.serverParams;
         // Alternate params apply only after a NO_FILL has cleared useDefaultUrl and the ad has
         // flag bit 8.
         if (!z3) {
-            if ((ad.flags & 8) == 8) str5 = ad.altServerParams;
+            if ((ad.flags & 8) == 8) serverParams = ad.altServerParams;
         }
         try {
-            ((AppBrainInterstitialAdapter) pendingAd.adapter).requestInterstitialAd(activity, str5, interstitialAd);
+            ((AppBrainInterstitialAdapter) pendingAd.adapter).requestInterstitialAd(activity, serverParams, interstitialAd);
         } catch (Throwable th) {
             Log.println(Log.INFO, "AppBrain", "Error requesting interstitial: " + AdEnumNames.networkName(pendingAd.network) + ", " + th);
             // onFailed records the error and calls loadNext again, so the next queued ad is tried.

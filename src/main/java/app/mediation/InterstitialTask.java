@@ -57,9 +57,9 @@ public final class InterstitialTask implements Runnable {
                 if (tracker != null) {
                     // Removes the loader's lifecycle callback from every tracked activity's set,
                     // undoing the registration made in the constructor.
-                    Iterator it2 = ((WeakHashMap) tracker.data).values().iterator();
-                    while (it2.hasNext()) {
-                        ((Set) it2.next()).remove(loader.lifecycleCallback);
+                    Iterator callbackSets = ((WeakHashMap) tracker.data).values().iterator();
+                    while (callbackSets.hasNext()) {
+                        ((Set) callbackSets.next()).remove(loader.lifecycleCallback);
                     }
                 }
                 return;

@@ -82,12 +82,12 @@ public final class MediatedInterstitial implements AdErrorSink {
      */
     public final boolean checkState(EnumSet expectedStates, String message) {
         Logger.assertTrue("Not on UI thread when expected to!", ActivityUtil.isMainThread());
-        String str2 = "Mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()) + " " + message;
+        String logText = "Mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()) + " " + message;
         if (expectedStates.contains(this.state)) {
-            Log.println(Log.DEBUG, "AppBrain", str2);
+            Log.println(Log.DEBUG, "AppBrain", logText);
             return true;
         }
-        Log.println(Log.DEBUG, "AppBrain", str2 + ", but ignoring because of unexpected state: " + this.state);
+        Log.println(Log.DEBUG, "AppBrain", logText + ", but ignoring because of unexpected state: " + this.state);
         return false;
     }
 
@@ -100,10 +100,10 @@ public final class MediatedInterstitial implements AdErrorSink {
             AdSlot callback = this.loadCallback;
             callback.getClass();
             AdRegistry registry = AdRegistry.getInstance();
-            String str = ((InterstitialLoader) callback.second).adKey;
+            String key = ((InterstitialLoader) callback.second).adKey;
             AdRequestInfo adRequestInfo = ((Ad) callback.first).requestInfo;
             synchronized (registry) {
-                AdRecord record = registry.find(str);
+                AdRecord record = registry.find(key);
                 if (record != null) {
                     record.addError(errorType.code, adRequestInfo);
                     record.status = 4;

@@ -31,9 +31,9 @@ public final class ResultCallback implements ReferrerCallback {
     public final int kind;
 
 
-    public ResultCallback(int kind, Object obj) {
+    public ResultCallback(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -70,22 +70,22 @@ public final class ResultCallback implements ReferrerCallback {
             request.execute();
             return;
             case 1:
-            AdResponse response2 = (AdResponse) data;
-            InterstitialLoader loader2 = (InterstitialLoader) this.target;
-            if (loader2.destroyed) {
+            AdResponse interstitialResponse = (AdResponse) data;
+            InterstitialLoader interstitialLoader = (InterstitialLoader) this.target;
+            if (interstitialLoader.destroyed) {
                 return;
             }
-            if (response2 != null && !response2.ads.isEmpty()) {
-                AdRegistry.getInstance().recordResponse(loader2.adKey, response2.responseId);
-                loader2.pendingAds.enqueue(response2);
-                InterstitialLoader.loadNext(loader2);
+            if (interstitialResponse != null && !interstitialResponse.ads.isEmpty()) {
+                AdRegistry.getInstance().recordResponse(interstitialLoader.adKey, interstitialResponse.responseId);
+                interstitialLoader.pendingAds.enqueue(interstitialResponse);
+                InterstitialLoader.loadNext(interstitialLoader);
                 return;
             }
             // No interstitial ads: the loader is torn down, and the listener is told through
             // onAdLoaded.
-            AdId adId = loader2.adUnit;
-            loader2.scheduleDestroy();
-            loader2.listener.onAdLoaded();
+            AdId adId = interstitialLoader.adUnit;
+            interstitialLoader.scheduleDestroy();
+            interstitialLoader.listener.onAdLoaded();
             return;
             default:
             CachedPreference preference = (CachedPreference) this.target;
