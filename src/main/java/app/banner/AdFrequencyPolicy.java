@@ -86,8 +86,7 @@ public final class AdFrequencyPolicy implements FlagProvider {
      * cannot interleave between threads.
      */
     public final synchronized boolean tryRecordOffer(AdSettings config, long loadTime) {
-        boolean show;
-        show = shouldShowAd("last_offer_time", config);
+        boolean show = shouldShowAd("last_offer_time", config);
         if (show) {
             EventPrefs remoteConfig = ConfigHolder.sharedConfig;
             PreferencesReader reader = Preferences.of(AppBrainPrefs.instance.defaultPrefs);

@@ -28,8 +28,6 @@ import common.ActivityUtil;
 
 import messages.Ad;
 
-import reporting.AdRequestInfo;
-
 import session.DeferredAction;
 
 /**
@@ -74,9 +72,7 @@ public final class BannerLoader {
     public final void onLoadFailed(Ad ad, AdErrorType errorType) {
         Log.println(Log.DEBUG, "AppBrain", "Failed to load mediated banner from " + AdEnumNames.networkName(ad.getNetwork()) + ": " + errorType);
         AdRegistry registry = AdRegistry.getInstance();
-        String str = this.adKey;
-        AdRequestInfo adRequestInfo = ad.requestInfo;
-        registry.recordError(str, adRequestInfo, errorType);
+        registry.recordError(this.adKey, ad.requestInfo, errorType);
         loadNext();
     }
 
@@ -150,11 +146,10 @@ public final class BannerLoader {
                     // loading in state 1.
                     arrayList.add(slot);
                     BannerCallback callback = new BannerCallback(this, slot, ad, 18, false);
-                    Context context = this.context;
                     // An exception from the adapter counts as a failed start and does not stop the
                     // chain.
                     try {
-                        success = ((AppBrainBannerAdapter) adapterHolder.adapter).loadBanner(context, serverParams, callback);
+                        success = ((AppBrainBannerAdapter) adapterHolder.adapter).loadBanner(this.context, serverParams, callback);
                     } catch (Throwable th) {
                         Log.println(Log.INFO, "AppBrain", "Error creating banner: " + AdEnumNames.networkName(adapterHolder.network) + ", " + th);
                         success = false;
@@ -171,8 +166,7 @@ public final class BannerLoader {
                     // If nothing arrives within loadTimeoutMillis (default 5000 ms), the
                     // DeferredAction fires.
                     DeferredAction timeoutAction = new DeferredAction(this, slot, ad, 19, false);
-                    long timeout = this.loadTimeoutMillis;
-                    ActivityUtil.postDelayed(timeoutAction, timeout);
+                    ActivityUtil.postDelayed(timeoutAction, this.loadTimeoutMillis);
                     return;
                 }
                 // Queue empty: if any slot is in state 2, wait once for it. The medbawati default
@@ -193,9 +187,8 @@ public final class BannerLoader {
                 // No ads left and nothing to wait for: mark the record with status 4 and deliver
                 // null.
                 AdRegistry registry = AdRegistry.getInstance();
-                String str2 = this.adKey;
                 synchronized (registry) {
-                    AdRecord record = registry.find(str2);
+                    AdRecord record = registry.find(this.adKey);
                     if (record != null) {
                         record.status = 4;
                         registry.save(record);

@@ -20,18 +20,16 @@ public final class BannerTask implements Runnable {
         switch (kind) {
             case 0:
                 // The wait for pending banners ran out without a result.
-                BannerLoader loader1 = this.banner;
-                if (loader1.destroyed) {
+                if (this.banner.destroyed) {
                     return;
                 }
                 // A banner came in during the wait, so there is nothing to report.
-                if (loader1.adapterHolder != null) {
+                if (this.banner.adapterHolder != null) {
                     return;
                 }
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = loader1.adKey;
                 synchronized (registry) {
-                    AdRecord record = registry.find(str);
+                    AdRecord record = registry.find(this.banner.adKey);
                     if (record != null) {
                         // Same outcome as BannerLoader running out of ads: status 4, then
                         // deliver(null).
@@ -39,7 +37,7 @@ public final class BannerTask implements Runnable {
                         registry.save(record);
                     }
                 }
-                loader1.callback.deliver(null);
+                this.banner.callback.deliver(null);
                 return;
             default:
                 BannerLoader loader = this.banner;

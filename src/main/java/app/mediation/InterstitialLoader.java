@@ -30,8 +30,6 @@ import common.Logger;
 
 import messages.Ad;
 
-import reporting.AdRequestInfo;
-
 import slots.AdSlot;
 
 /**
@@ -105,9 +103,8 @@ public final class InterstitialLoader {
                 }
                 // Nothing left to try: status 4, teardown, and onAdFailedToLoad(1).
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = loader.adKey;
                 synchronized (registry) {
-                    AdRecord record = registry.find(str);
+                    AdRecord record = registry.find(loader.adKey);
                     if (record != null) {
                         record.status = 4;
                         registry.save(record);
@@ -155,10 +152,8 @@ public final class InterstitialLoader {
             }
             if (pendingAd != null) break;
             AdRegistry registry = AdRegistry.getInstance();
-            String str3 = loader.adKey;
-            AdRequestInfo adRequestInfo = ad.requestInfo;
             AdErrorType errorType = AdErrorType.ADAPTER_NOT_FOUND;
-            registry.recordError(str3, adRequestInfo, errorType);
+            registry.recordError(loader.adKey, ad.requestInfo, errorType);
         }
         AdSlot slotCallback = new AdSlot(loader, ad);
         Activity activity = loader.activity;
@@ -168,7 +163,6 @@ public final class InterstitialLoader {
         } else {
             ((ArrayList) slot.first).add(interstitialAd);
         }
-        boolean z3 = loader.useDefaultUrl;
         // Only a fresh ad, whose state is still null, is requested. LOADING is set before the
         // request so that callbacks and the timeout find it.
         if (interstitialAd.state != null) return;
@@ -177,7 +171,7 @@ public final class InterstitialLoader {
         String serverParams = ad.serverParams;
         // Alternate params apply only after a NO_FILL has cleared useDefaultUrl and the ad has
         // flag bit 8.
-        if (!z3) {
+        if (!loader.useDefaultUrl) {
             if ((ad.flags & 8) == 8) serverParams = ad.altServerParams;
         }
         try {

@@ -65,25 +65,23 @@ public final class InterstitialTask implements Runnable {
                 return;
             default:
                 // The wait for pending interstitials ran out without one loading.
-                InterstitialLoader loader1 = this.interstitial;
-                if (loader1.destroyed) {
+                if (this.interstitial.destroyed) {
                     return;
                 }
                 // An interstitial loaded during the wait, so there is no failure to report.
-                if (loader1.interstitials.second != null) {
+                if (this.interstitial.interstitials.second != null) {
                     return;
                 }
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = loader1.adKey;
                 synchronized (registry) {
-                    AdRecord record = registry.find(str);
+                    AdRecord record = registry.find(this.interstitial.adKey);
                     if (record != null) {
                         record.status = 4;
                         registry.save(record);
                     }
                 }
-                loader1.scheduleDestroy();
-                loader1.listener.onAdFailedToLoad(1);
+                this.interstitial.scheduleDestroy();
+                this.interstitial.listener.onAdFailedToLoad(1);
 
 
         }

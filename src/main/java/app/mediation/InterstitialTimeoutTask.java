@@ -40,20 +40,17 @@ public final class InterstitialTimeoutTask implements Runnable {
                 AdSlot callback = ad.loadCallback;
                 InterstitialLoader loader = (InterstitialLoader) callback.second;
                 AdRegistry registry = AdRegistry.getInstance();
-                String str = loader.adKey;
-                AdRequestInfo adRequestInfo = ((Ad) callback.first).requestInfo;
-                registry.recordError(str, adRequestInfo, errorType);
+                registry.recordError(loader.adKey, ((Ad) callback.first).requestInfo, errorType);
                 InterstitialLoader.loadNext(loader);
                 return;
 
             default:
-                MediatedInterstitial ad2 = this.interstitial;
                 // Acts only if the ad is still OPENING, meaning neither onOpened nor onClicked has
                 // arrived.
-                if (ad2.state != InterstitialState.OPENING)
+                if (this.interstitial.state != InterstitialState.OPENING)
                     return;
 
-                Log.println(Log.DEBUG, "AppBrain", "Timeout showing mediated interstitial from " + AdEnumNames.networkName(ad2.ad.getNetwork()));
+                Log.println(Log.DEBUG, "AppBrain", "Timeout showing mediated interstitial from " + AdEnumNames.networkName(this.interstitial.ad.getNetwork()));
                 AdSlot openCallback = this.interstitial.loadCallback;
                 openCallback.getClass();
                 AdRegistry openRegistry = AdRegistry.getInstance();

@@ -68,9 +68,7 @@ public final class MediatedInterstitial implements AdErrorSink {
                 loader.useDefaultUrl = false;
             }
             AdRegistry registry = AdRegistry.getInstance();
-            String str = loader.adKey;
-            AdRequestInfo adRequestInfo = ((Ad) callback.first).requestInfo;
-            registry.recordError(str, adRequestInfo, error);
+            registry.recordError(loader.adKey, ((Ad) callback.first).requestInfo, error);
             InterstitialLoader.loadNext(loader);
         }
     }
@@ -116,8 +114,7 @@ public final class MediatedInterstitial implements AdErrorSink {
 
     public final void onLoaded() {
         if (checkState(EnumSet.of(InterstitialState.LOADING, InterstitialState.LOADING_TIMEOUT), "loaded")) {
-            InterstitialState interstitialState = InterstitialState.LOADED;
-            this.state = interstitialState;
+            this.state = InterstitialState.LOADED;
             AdSlot callback = this.loadCallback;
             InterstitialLoader loader = (InterstitialLoader) callback.second;
             // Read before slot.second is replaced, so the listener hears onAdLoaded only for the
@@ -137,7 +134,7 @@ public final class MediatedInterstitial implements AdErrorSink {
                     MediatedInterstitial other = (MediatedInterstitial) it.next();
                     if (loaded != null) {
                         other.destroy();
-                    } else if (other.state == interstitialState) {
+                    } else if (other.state == InterstitialState.LOADED) {
                         loaded = other;
                     }
                 }
@@ -155,15 +152,12 @@ public final class MediatedInterstitial implements AdErrorSink {
 
     public final void onOpened() {
         if (checkState(EnumSet.of(InterstitialState.OPENING), "opened")) {
-            InterstitialState interstitialState = InterstitialState.OPENED;
-            this.state = interstitialState;
+            this.state = InterstitialState.OPENED;
             AdSlot callback = this.loadCallback;
             callback.getClass();
             AdRegistry registry = AdRegistry.getInstance();
             InterstitialLoader loader = (InterstitialLoader) callback.second;
-            String str = loader.adKey;
-            AdRequestInfo adRequestInfo = ((Ad) callback.first).requestInfo;
-            registry.recordOpened(str, adRequestInfo);
+            registry.recordOpened(loader.adKey, ((Ad) callback.first).requestInfo);
             loader.listener.onAdShown();
         }
     }
@@ -179,8 +173,7 @@ public final class MediatedInterstitial implements AdErrorSink {
             callback.getClass();
             AdRegistry registry = AdRegistry.getInstance();
             InterstitialLoader loader = (InterstitialLoader) callback.second;
-            String str = loader.adKey;
-            registry.recordClosed(str);
+            registry.recordClosed(loader.adKey);
             loader.scheduleDestroy();
             boolean wasClicked = callback.flag;
             AdEventListener listener = loader.listener;
@@ -193,19 +186,17 @@ public final class MediatedInterstitial implements AdErrorSink {
 
 
     public final void onClicked() {
-        InterstitialState interstitialState = InterstitialState.OPENED;
         // A click while OPENING is promoted to OPENED so it is counted. A later onOpened then
         // fails checkState and is ignored.
         if (this.state == InterstitialState.OPENING) {
-            this.state = interstitialState;
+            this.state = InterstitialState.OPENED;
         }
-        if (checkState(EnumSet.of(interstitialState), "clicked")) {
+        if (checkState(EnumSet.of(InterstitialState.OPENED), "clicked")) {
             AdSlot callback = this.loadCallback;
             callback.flag = true;
             AdRegistry registry = AdRegistry.getInstance();
             InterstitialLoader loader = (InterstitialLoader) callback.second;
-            String str = loader.adKey;
-            registry.recordClicked(str);
+            registry.recordClicked(loader.adKey);
             loader.listener.onAdClicked();
         }
     }
@@ -215,17 +206,14 @@ public final class MediatedInterstitial implements AdErrorSink {
      * and swallowed.
      */
     public final void destroy() {
-        InterstitialState interstitialState = this.state;
-        InterstitialState interstitialState2 = InterstitialState.DESTROYED;
-        if (interstitialState != interstitialState2) {
+        if (this.state != InterstitialState.DESTROYED) {
             Log.println(Log.DEBUG, "AppBrain", "Destroying mediated interstitial from " + AdEnumNames.networkName(this.ad.getNetwork()));
-            this.state = interstitialState2;
-            AdapterHolder telemetryId = this.adapter;
-            telemetryId.getClass();
+            this.state = InterstitialState.DESTROYED;
+            this.adapter.getClass();
             try {
-                ((AppBrainInterstitialAdapter) telemetryId.adapter).onDestroy();
+                ((AppBrainInterstitialAdapter) this.adapter.adapter).onDestroy();
             } catch (Throwable th) {
-                Log.println(Log.INFO, "AppBrain", "Error destroying interstitial: " + AdEnumNames.networkName(telemetryId.network) + ", " + th);
+                Log.println(Log.INFO, "AppBrain", "Error destroying interstitial: " + AdEnumNames.networkName(this.adapter.network) + ", " + th);
             }
         }
     }

@@ -4,7 +4,6 @@ import ad.interstitial.ConfigRequest;
 import ad.interstitial.InterstitialConfig;
 import ad.interstitial.InterstitialConfigBuilder;
 
-import ads.ui.AdId;
 import ads.ui.BannerController;
 
 import common.AppBrainPrefs;
@@ -42,16 +41,14 @@ public final class ResultCallback implements ReferrerCallback {
             case 0:
             AdResponse response = (AdResponse) data;
             BannerLoader loader = (BannerLoader) this.target;
-            AdRegistry registry;
             // A loader torn down while the request was in flight drops the late response.
             if (loader.destroyed) {
                 return;
             }
             // A null response and one with no ads are treated alike and take the fallback below.
             if (response != null && !response.ads.isEmpty()) {
-                registry = AdRegistry.getInstance();
-                String str = response.responseId;
-                registry.recordResponse(loader.adKey, str);
+                AdRegistry registry = AdRegistry.getInstance();
+                registry.recordResponse(loader.adKey, response.responseId);
                 loader.pendingAds.enqueue(response);
                 loader.loadNext();
                 return;
@@ -83,7 +80,6 @@ public final class ResultCallback implements ReferrerCallback {
             }
             // No interstitial ads: the loader is torn down, and the listener is told through
             // onAdLoaded.
-            AdId adId = interstitialLoader.adUnit;
             interstitialLoader.scheduleDestroy();
             interstitialLoader.listener.onAdLoaded();
             return;
