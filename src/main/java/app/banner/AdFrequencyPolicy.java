@@ -14,16 +14,12 @@ import proto.MessageBuilder;
 
 import com.google.android.gms.internal.measurement.E3;
 import com.google.android.gms.internal.measurement.G3;
-import com.google.android.gms.internal.measurement.H3;
-import com.google.android.gms.internal.measurement.a4;
 import com.google.android.gms.internal.measurement.b4;
 import com.google.android.gms.internal.measurement.d4;
-import com.google.android.gms.internal.measurement.g4;
 import com.google.android.gms.internal.measurement.h4;
 import com.google.android.gms.internal.measurement.j4;
 import com.google.android.gms.internal.measurement.m3;
 import com.google.android.gms.internal.measurement.o3;
-import com.google.android.gms.internal.measurement.p3;
 
 public final class AdFrequencyPolicy implements FlagProvider {
     public static AdFrequencyPolicy instance;
@@ -113,25 +109,25 @@ public final class AdFrequencyPolicy implements FlagProvider {
         // Types 0–2 select their own flag; any other value uses the default flag.
         switch (this.type) {
             case 0: {
-                ((d4) ((a4) b4.j.get())).getClass();
+                ((d4) b4.j.get()).getClass();
                 Boolean flag = (Boolean) d4.c.a();
                 flag.getClass();
                 return flag;
             }
             case 1: {
-                ((j4) ((g4) h4.j.get())).getClass();
+                ((j4) h4.j.get()).getClass();
                 Boolean flag = (Boolean) j4.a.a();
                 flag.getClass();
                 return flag;
             }
             case 2: {
-                ((o3) ((p3) m3.j.get())).getClass();
+                ((o3) m3.j.get()).getClass();
                 Boolean flag = (Boolean) o3.a.a();
                 flag.getClass();
                 return flag;
             }
             default: {
-                ((G3) ((H3) E3.j.get())).getClass();
+                ((G3) E3.j.get()).getClass();
                 Boolean flag = (Boolean) G3.b.a();
                 flag.getClass();
                 return flag;

@@ -13,7 +13,6 @@ import ad.interstitial.AdTheme;
 import ad.interstitial.DensityScale;
 import ad.interstitial.LayoutSpec;
 import ads.drawable.BorderDrawable;
-import common.Environment;
 import common.Logger;
 import common.PackageCache;
 import adutil.PackageVersions;
@@ -22,18 +21,13 @@ import j0.ComponentContainer;
 
 import com.google.android.gms.internal.measurement.K3;
 import com.google.android.gms.internal.measurement.M3;
-import com.google.android.gms.internal.measurement.N3;
-import com.google.android.gms.internal.measurement.Y2;
 import com.google.android.gms.internal.measurement.Z2;
-import com.google.android.gms.internal.measurement.a4;
 import com.google.android.gms.internal.measurement.b3;
 import com.google.android.gms.internal.measurement.b4;
 import com.google.android.gms.internal.measurement.d4;
 import com.google.android.gms.internal.measurement.g3;
-import com.google.android.gms.internal.measurement.g4;
 import com.google.android.gms.internal.measurement.h4;
 import com.google.android.gms.internal.measurement.i3;
-import com.google.android.gms.internal.measurement.j3;
 import com.google.android.gms.internal.measurement.j4;
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar;
 
@@ -47,7 +41,7 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
     public static void styleView(TextView tv, LayoutSpec ad, DensityScale scaler) {
         AdTheme colors = ad.style;
         BorderDrawable border = ReflectionUtil.createBorder(colors.borderColor, colors.borderHighlight, AdLayouts.darken(colors.borderHighlight), scaler.toPixels(1.0f), scaler.toPixelsFloat(0.5f));
-        ((Environment) Logger.getDefault()).getClass();
+        Logger.getDefault().getClass();
         tv.setBackground(border);
         adcore.BannerViews.applyTextStyle(tv, ad);
         // setTextSize(float) takes sp, so the base 12 sp is multiplied by the scale.
@@ -112,7 +106,7 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER);
         layout.setOrientation(LinearLayout.VERTICAL);
-        ((Environment) Logger.getDefault()).getClass();
+        Logger.getDefault().getClass();
         layout.setBackground(bg);
         layout.setPadding(p4, verticalPadding, p4, verticalPadding);
         layout.addView(titleTv, titleParam);
@@ -127,7 +121,7 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
         // Types 0–3 each select their own flag; any other value falls through to the default flag.
         switch (this.type) {
             case 0: {
-                ((d4) ((a4) b4.j.get())).getClass();
+                ((d4) b4.j.get()).getClass();
                 Boolean flag = (Boolean) d4.d.a();
                 // Calling getClass() on a null flag throws NullPointerException instead of
                 // returning null.
@@ -135,25 +129,25 @@ public final class BannerAdapter implements FlagProvider, n1.ComponentLifecycle,
                 return flag;
             }
             case 1: {
-                ((j4) ((g4) h4.j.get())).getClass();
+                ((j4) h4.j.get()).getClass();
                 Boolean flag = (Boolean) j4.b.a();
                 flag.getClass();
                 return flag;
             }
             case 2: {
-                ((i3) ((j3) g3.j.get())).getClass();
+                ((i3) g3.j.get()).getClass();
                 Boolean flag = (Boolean) i3.a.a();
                 flag.getClass();
                 return flag;
             }
             case 3: {
-                ((M3) ((N3) K3.j.get())).getClass();
+                ((M3) K3.j.get()).getClass();
                 Boolean flag = (Boolean) M3.a.a();
                 flag.getClass();
                 return flag;
             }
             default: {
-                ((b3) ((Y2) Z2.j.get())).getClass();
+                ((b3) Z2.j.get()).getClass();
                 Boolean flag = (Boolean) b3.a.a();
                 flag.getClass();
                 return flag;
