@@ -1,4 +1,4 @@
-// Stand-in for the support library's view compat helper: attribute data, received content, running animators.
+// Stand-in for the support library's view compat helper: attribute data and received content.
 package z;
 
 import android.content.Context;
@@ -8,12 +8,9 @@ import android.util.AttributeSet;
 import android.view.ContentInfo;
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 import ads.ui.MultiTypeHolder;
 
 public final class ViewCompatHelper {
-    public static final WeakHashMap animatorMap = new WeakHashMap();
 
     public static void saveAttributeDataForStyleable(View view, Context context, int[] styleable, AttributeSet attrs, TypedArray values, int defStyleAttr) {
         if (Build.VERSION.SDK_INT >= 29) {

@@ -4,16 +4,11 @@ package ad.interstitial;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import ads.ui.AdEventListener;
 import ads.ui.DispatchTask;
 import messages.DeviceInfo;
 
 public class FeatureFlags {
-    public static final List entries = new ArrayList();
-    public static final List flags = entries;
     public static volatile boolean active = true;
     public static volatile boolean hideErrorView;
     public static volatile boolean adsOn = true;

@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelUtil {
-    public static final ClassLoader classLoader = ParcelUtil.class.getClassLoader();
 
     public static void enforceNoDataAvail(Parcel parcel) {
         int left = parcel.dataAvail();
