@@ -26,7 +26,6 @@ public final class Callback {
      * nothing.
      */
     public final void flush() {
-        int kind = this.kind;
         if (kind != 0) {
             InterstitialLoader loader = (InterstitialLoader) this.payload;
             InterstitialLoader.loadNext(loader);
@@ -39,7 +38,6 @@ public final class Callback {
      * any, pauses.
      */
     public final void onPause() {
-        int kind = this.kind;
         if (kind != 0) {
             return;
         }
@@ -55,7 +53,6 @@ public final class Callback {
      * Sets visible true before resuming the controller, if present.
      */
     public final void onResume() {
-        int kind = this.kind;
         if (kind != 0) {
             return;
         }

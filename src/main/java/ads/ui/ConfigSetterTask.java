@@ -20,42 +20,40 @@ public final class ConfigSetterTask implements Runnable {
 
     @Override
     public final void run() {
-        AdSession target = this.target;
-        int value = this.value;
         // Fallback for out-of-range values, so mode 3 with value 5 stores theme 0.
-        int i = 0;
+        int setting = 0;
         // Mode picks the field: 0 delay, 1 orientation, 2 screenType, 3 theme, and any other mode
         // sets type.
         switch (mode) {
             case 3:
-                if (value >= 0 && value < 3) i = value;
-                target.builder.theme = i;
+                if (value >= 0 && value < 3) setting = value;
+                target.builder.theme = setting;
                 return;
             case 1:
                 InterstitialConfigBuilder builder = target.builder;
                 // The orientation bound follows the length of ConfigOptions.orientations.
                 int length = ConfigOptions.orientations.length;
                 if (value >= 0 && value < length) {
-                    i = value;
+                    setting = value;
                 }
-                builder.orientation = i;
+                builder.orientation = setting;
                 return;
             case 2:
                 builder = target.builder;
                 ScreenType[] types = ConfigOptions.screenTypes;
                 // The upper bound for screen type is the literal 14.
                 if (value >= 0 && value < 14) {
-                    i = value;
+                    setting = value;
                 }
-                builder.screenType = i;
+                builder.screenType = setting;
                 return;
             case 0:
-                if (value >= 0 && value < 4) i = value;
-                target.builder.delay = i;
+                if (value >= 0 && value < 4) setting = value;
+                target.builder.delay = setting;
                 return;
             default:
-                if (value >= 0 && value < 4) i = value;
-                target.builder.type = i;
+                if (value >= 0 && value < 4) setting = value;
+                target.builder.type = setting;
         }
     }
 }

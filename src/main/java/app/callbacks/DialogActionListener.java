@@ -30,16 +30,16 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 main.finish();
                 break;
             case 1:
-                ContentValues cv_0;
+                ContentValues values;
                 SQLiteDatabase sql;
 
                 sql = main.database.getWritableDatabase();
 
-                cv_0 = new ContentValues();
-                cv_0.put("show_rate", "0");
+                values = new ContentValues();
+                values.put("show_rate", "0");
                 sql.update(
                     "settings",
-                    cv_0,
+                    values,
                     "id=?",
                     new String[]{"0"}
                 );
@@ -51,23 +51,23 @@ public final class DialogActionListener implements android.content.DialogInterfa
                 // сохраняем в show_rate количество найденных
                 DifferenceDatabase dh = main.database;
                 sql = dh.getWritableDatabase();
-                cv_0 = new ContentValues();
+                values = new ContentValues();
                 // The found count is stored as text: 42 differences found gives "42".
-                cv_0.put("show_rate", String.valueOf(dh.getFindedCount()));
+                values.put("show_rate", String.valueOf(dh.getFindedCount()));
                 sql.update(
                     "settings",
-                    cv_0,
+                    values,
                     "id=?",
                     new String[] {"0"}
                 );
                 break;
             default:
                 sql = main.database.getWritableDatabase();
-                cv_0 = new ContentValues();
-                cv_0.put("show_rate", "0");
+                values = new ContentValues();
+                values.put("show_rate", "0");
                 sql.update(
                     "settings",
-                    cv_0,
+                    values,
                     "id=?",
                     new String[] {"0"}
                 );
